@@ -1,0 +1,20 @@
+package app.actions;
+
+import android.app.Activity;
+
+import app.task.TaskBuilder;
+
+/**
+ * Pairs an activity with an index. Both are fixed at construction.
+ */
+public final class ActivityHolder
+        implements TaskBuilder.Listener
+{
+    public final Activity activity;
+    public final int      index;
+
+    public ActivityHolder( Activity activity , int index) {
+        this.activity=activity;
+        this.index=index;
+    }
+}

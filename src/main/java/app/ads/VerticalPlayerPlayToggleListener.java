@@ -1,0 +1,32 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityVerticalPlayer;
+
+public class VerticalPlayerPlayToggleListener implements View.OnClickListener {
+    public final Winzo_ActivityVerticalPlayer player;
+    public final ImageView thumbView;
+
+    public VerticalPlayerPlayToggleListener(Winzo_ActivityVerticalPlayer player, ImageView thumbView) {
+        this.player = player;
+        this.thumbView = thumbView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The play icon shows while paused and hides while playing.
+        if (player.currentVideoView.isPlaying()) {
+            player.playImage.animate().alpha(1.0f).start();
+            player.currentVideoView.pause();
+            thumbView.clearAnimation();
+            // autoPlay follows the user: false after a manual pause, true after resuming.
+            player.autoPlay = false;
+        } else {
+            player.playImage.animate().alpha(0.0f).start();
+            player.currentVideoView.start();
+            player.autoPlay = true;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.trending;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.adapters.VideoListAdapter;
+import app.videolist.EndlessScrollListener;
+import app.videolist.VideoItem;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgTrendingVideo;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Same handling as TrendingVideoHandler, except every item takes one column and the layout manager
+ * stays local rather than being stored on the fragment.
+ */
+public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
+    public final FrgTrendingVideo fragment;
+    public final ProgressDialog progressDialog;
+
+    public TrendingVideoHandlerAlt(FrgTrendingVideo fragment,ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Log.e("response", "no");
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        // Dismissed first so the dialog closes on every outcome, including an empty body or a
+        // parse error.
+        progressDialog.dismiss();
+        // A null or empty body leaves the current list and adapter as they are.
+        if (responseString != null && !responseString.equals("")) {
+            try {
+                // The list is cleared before parsing, so a failure part-way leaves only the items
+                // added before it.
+                FrgTrendingVideo.videoList.clear();
+                JSONObject payload = new JSONObject(responseString).getJSONObject("payload");
+                JSONArray dataArray = payload.getJSONArray("d");
+                SharedPreferences sharedPreferences = fragment.e().getSharedPreferences("Like", fragment.e().MODE_PRIVATE);
+                c.e.b.i gson = new c.e.b.i();
+                String json = sharedPreferences.getString("MyFave", "");
+                c.e.b.b0.a<List<VideoItem>> putListCollecton = new c.e.b.b0.a<List<VideoItem>>() {};
+                Type type = putListCollecton.b;
+                // The list is raw, so each element is cast to VideoItem when it is read in the
+                // loop below.
+                ArrayList list = (ArrayList) gson.b(json, type);
+
+                // With no readable favourites, every item is marked unliked.
+                if (list == null) {
+                    list = new ArrayList();
+                }
+                // Each entry must have "b", "v" and "n". A missing key throws and stops the rest
+                // of this response.
+                for (int i = 0; i < dataArray.length(); i++) {
+                    boolean liked;
+                    JSONObject videoObject = dataArray.getJSONObject(i);
+                    VideoItem videoItem = new VideoItem();
+                    videoItem.thumbnail = videoObject.getString("b");
+                    videoItem.videoUrl = videoObject.getString("v");
+                    videoItem.userImage = videoObject.getString("b");
+                    videoItem.userName = videoObject.getString("n");
+                    boolean exists = false;
+
+                    // Matching is by URL ignoring case, and the loop scans every favourite even
+                    // after a match.
+                    for (int j = 0; j < list.size(); j++) {
+                        if (((VideoItem) list.get(j)).videoUrl.equalsIgnoreCase(videoItem.videoUrl)) {
+                            exists = true;
+                        }
+                    }
+                    if (exists) {
+                        liked = true;
+                    } else {
+                        liked = false;
+                    }
+                    videoItem.liked = liked;
+                    FrgTrendingVideo.videoList.add(videoItem);
+                }
+                // Shuffled once all items are in. Each liked flag is already set on its item.
+                Collections.shuffle(FrgTrendingVideo.videoList);
+                // Only the first response creates the grid, adapter and endless-scroll listener.
+                // Later ones just notify the existing adapter.
+                if (fragment.videoAdapter == null) {
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.activity, 2);
+                    fragment.recyclerView.setLayoutManager(gridLayoutManager);
+                    fragment.videoAdapter = new VideoListAdapter(fragment.activity, FrgTrendingVideo.videoList);
+                    fragment.recyclerView.setAdapter(fragment.videoAdapter);
+                    fragment.videoAdapterHelper = new EndlessScrollListener(gridLayoutManager) {
+                        @Override
+                        public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
+                            // pageIndex is raised only while hasMore is set, and before
+                            // fetchVideos reads it.
+                            if (fragment.hasMore) {
+                                FrgTrendingVideo homePage = fragment;
+                                homePage.pageIndex = homePage.pageIndex + 1;
+                                fragment.fetchVideos();
+                            }
+                        }
+                    };
+                    fragment.recyclerView.h(fragment.videoAdapterHelper);
+                    // Returning skips the notify, because the adapter was just created over the
+                    // filled list.
+                    return;
+                }
+                fragment.videoAdapter.a_3.b();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
+        progressDialog.dismiss();
+    }
+}

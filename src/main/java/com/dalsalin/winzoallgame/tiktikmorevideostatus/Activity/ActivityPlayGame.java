@@ -1,0 +1,86 @@
+package com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.b.c.g_2;
+
+import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
+
+/**
+ * Full-screen WebView that loads the URL from the "game" extra and shows a non-cancellable
+ * progress dialog while each page loads.
+ */
+public class ActivityPlayGame extends AppCompatActivity {
+    public g_2 progressDialog;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, otherwise
+        // requestWindowFeature throws.
+        requestWindowFeature(1);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flag and its mask.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_main);
+        WebView mWebView = findViewById(R.id.webview);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new PlayGameWebClient());
+        mWebView.loadUrl(getIntent().getStringExtra("game"));
+    }
+
+
+    public class PlayGameWebClient extends WebViewClient {
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            ActivityPlayGame.this.stopProgressDialog();
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // A dialog opens on every page start. It cannot be closed by touch or back, only by
+            // onPageFinished.
+            ActivityPlayGame.this.showProgressDialog();
+        }
+    }
+
+    /**
+     * Each call builds a new dialog and overwrites progressDialog.
+     */
+    private void showProgressDialog() {
+        g_2.a gameDialog = new g_2.a(this);
+        View dialogView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.progressdialog, null);
+        gameDialog.a.i = dialogView;
+        this.progressDialog = gameDialog.a();
+        this.progressDialog.setCanceledOnTouchOutside(false);
+        this.progressDialog.setCancelable(false);
+        Window window = this.progressDialog.getWindow();
+        // Color 0 is fully transparent, so only the inflated progress layout is visible.
+        ColorDrawable colorDrawable = new ColorDrawable(0);
+        window.setBackgroundDrawable(colorDrawable);
+        this.progressDialog.show();
+    }
+
+    private void stopProgressDialog() {
+        // Dismiss errors are printed and ignored, so a late page-finished event cannot crash the
+        // activity.
+        try {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
