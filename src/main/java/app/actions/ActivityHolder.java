@@ -2,7 +2,7 @@ package app.actions;
 
 import android.app.Activity;
 
-import app.task.TaskBuilder;
+import app.update.checker.core.TaskBuilder;
 
 /**
  * Pairs an activity with an index. Both are fixed at construction.

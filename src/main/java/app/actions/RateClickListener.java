@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.ads.AdHelper;
+import app.common.util.helper.AdHelper;
 
 public final class RateClickListener
         implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class RateClickListener
     @Override
     public void onClick ( View v )
     {     
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(AdHelper.newStringBuilder("market://details?id=")
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(AdHelper.newBuilder("market://details?id=")
                     .append(activity.getPackageName())
                     .toString())));
     }

@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdListener;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.ActivityDownload;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
-import app.helper.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class DownloadBannerAdListener implements NativeAdListener {
             nativeAdCallToAction.setVisibility(!activity.secondNativeAd.hasCallToAction()?4:0);
             nativeAdCallToAction.setText(activity.secondNativeAd.getAdCallToAction());
             // The helper receives the call-to-action button along with the label and title.
-            ArrayList clickableViews = AdHelper.prepareBannerClickableViews(activity.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+            ArrayList clickableViews = AdHelper.collectBannerViews(activity.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // Registered with the icon view only; this banner layout has no media view.
             activity.secondNativeAd.registerViewForInteraction(activity.secondAdContainer, nativeAdIconView, clickableViews);
         }

@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdListener;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.ActivityDownload;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
-import app.helper.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
 
@@ -55,10 +55,10 @@ public class DownloadNativeAdListener implements NativeAdListener {
             TextView nativeAdBody = activity.firstAdContainer.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = activity.firstAdContainer.findViewById(R.id.native_ad_sponsored_label);
             Button nativeAdCallToAction = activity.firstAdContainer.findViewById(R.id.native_ad_call_to_action);
-            boolean hasCallToAction = AdHelper.bindAdTexts(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
+            boolean hasCallToAction = AdHelper.hasContent(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. When bindAdTexts returns false the button
             // is hidden but keeps its space.
-            ArrayList clickableViews = AdHelper.prepareClickableViews(nativeAdCallToAction, !hasCallToAction?4:0 , activity.firstNativeAd, sponsoredLabel, nativeAdTitle);
+            ArrayList clickableViews = AdHelper.collectViews(nativeAdCallToAction, !hasCallToAction?4:0 , activity.firstNativeAd, sponsoredLabel, nativeAdTitle);
             // The button is appended after prepareClickableViews returns, so it is always in the
             // clickable list.
             clickableViews.add(nativeAdCallToAction);

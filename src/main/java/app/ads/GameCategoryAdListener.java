@@ -16,7 +16,7 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
 import java.util.List;
 
-import common.AdHelper;
+import app.common.util.helper.AdHelper;
 
 /**
  * Fills the first native ad slot of the game category screen once its ad loads. All other
@@ -71,8 +71,8 @@ public class GameCategoryAdListener implements NativeAdListener {
         Button nativeAdCallToAction = activity.firstAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        List<View> clickableViews = AdHelper.prepareClickViews(nativeAdCallToAction,
-                    AdHelper.bindTexts(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ?
+        List<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction,
+                    AdHelper.hasContent(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ?
                             View.VISIBLE : View.INVISIBLE,
                 activity.firstNativeAd, sponsoredLabel, nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);

@@ -16,7 +16,7 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
 import java.util.List;
 
-import common.AdHelper;
+import app.common.util.helper.AdHelper;
 
 /**
  * Same flow as the first native slot, but for secondNativeAd and a banner layout with an icon and
@@ -74,7 +74,7 @@ public class GameCategoryBannerAdListener implements NativeAdListener {
         nativeAdCallToAction.setText(category.secondNativeAd.getAdCallToAction());
 
         // Register the Title and CTA button to listen for clicks.
-        List<View> clickableViews = AdHelper.prepareBannerClickViews(category.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+        List<View> clickableViews = AdHelper.collectBannerViews(category.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
         // The icon view receives the ad image, since this layout has no media view.
         category.secondNativeAd.registerViewForInteraction(category.secondAdContainer, nativeAdIcon, clickableViews);
     }

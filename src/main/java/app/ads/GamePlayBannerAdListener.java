@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdListener;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityGamePlay;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
-import app.helper.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class GamePlayBannerAdListener implements NativeAdListener {
             nativeAdCallToAction.setVisibility(!activity.secondNativeAd.hasCallToAction()?4:0);
             nativeAdCallToAction.setText(activity.secondNativeAd.getAdCallToAction());
             // The call-to-action button is handed to the helper together with the label and title.
-            ArrayList clickableViews = AdHelper.prepareBannerClickableViews(activity.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+            ArrayList clickableViews = AdHelper.collectBannerViews(activity.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // Only an icon view is passed; this layout has no media view.
             activity.secondNativeAd.registerViewForInteraction(activity.secondAdContainer, nativeAdIconView, clickableViews);
         }

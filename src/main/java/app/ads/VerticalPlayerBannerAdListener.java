@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdListener;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityVerticalPlayer;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
-import app.helper.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class VerticalPlayerBannerAdListener implements NativeAdListener {
             nativeAdCallToAction.setVisibility(!activity.nativeAd.hasCallToAction()?4:0);
             nativeAdCallToAction.setText(activity.nativeAd.getAdCallToAction());
             // The call-to-action button goes to the helper with the label and title.
-            ArrayList clickableViews = AdHelper.prepareBannerClickableViews(activity.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+            ArrayList clickableViews = AdHelper.collectBannerViews(activity.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // Registered with the icon view only, because this banner layout has no media view.
             activity.nativeAd.registerViewForInteraction(activity.adContainer, nativeAdIconView, clickableViews);
         }

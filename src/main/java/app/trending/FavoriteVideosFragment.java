@@ -37,19 +37,19 @@ public class FavoriteVideosFragment extends Fragment {
     public Activity activity;
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(j(), com.dalsalin.winzoallgame.tiktikmorevideostatus.R.layout.frg_popular, null);
-        activity = e();
+        View view = View.inflate(getContext(), com.dalsalin.winzoallgame.tiktikmorevideostatus.R.layout.frg_popular, null);
+        activity = getActivity();
         videoList = view.findViewById(com.dalsalin.winzoallgame.tiktikmorevideostatus.R.id.rvVideo);
         errorText = view.findViewById(com.dalsalin.winzoallgame.tiktikmorevideostatus.R.id.tvError);
 
         Gson gson = new Gson();
-        SharedPreferences prefs = e().getSharedPreferences("Like", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
         // An absent preference parses to null, which is replaced by an empty list.
         ArrayList<VideoItem> item2 = gson.fromJson(prefs.getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
         }.getType());
@@ -107,8 +107,8 @@ public class FavoriteVideosFragment extends Fragment {
             // positions are refreshed after a removal.
             holder.card.setOnClickListener(new FavoriteItemClickListener(this, position));
 
-            // One shared kind of listener: it is given the adapter but no position.
-            holder.likeButton.setOnClickListener(new RemoveFavoriteClickListener(this));
+            // Like the card, the heart acts on the position captured at bind time.
+            holder.likeButton.setOnClickListener(new RemoveFavoriteClickListener(this, position));
         }
 
         @Override

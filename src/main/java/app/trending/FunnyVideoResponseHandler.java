@@ -60,7 +60,7 @@ public class FunnyVideoResponseHandler extends TextHttpResponseHandler {
                 fragment.retryCount = 0;
                 JSONObject obj = new JSONObject(response);
                 Gson gson = new Gson();
-                SharedPreferences prefs = fragment.e().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                SharedPreferences prefs = fragment.getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                 // Favourites are kept as one JSON list under "MyFave" in the "Like" preferences.
                 // An absent value parses to null, which is replaced below.
                 ArrayList<VideoItem> item2 = gson.fromJson(prefs.getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
@@ -108,7 +108,7 @@ public class FunnyVideoResponseHandler extends TextHttpResponseHandler {
                     fragment.hasMore = false;
                 }
                 if (fragment.adapter != null)
-                    fragment.adapter.mObservable.notifyChanged();
+                    fragment.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,9 +19,11 @@ import java.util.List;
 public class RemoveFavoriteClickListener implements View.OnClickListener {
 
     public final FavoriteVideosFragment.FavoriteVideoAdapter adapter;
+    public final int position;
 
-    public RemoveFavoriteClickListener(FavoriteVideosFragment.FavoriteVideoAdapter adapter) {
+    public RemoveFavoriteClickListener(FavoriteVideosFragment.FavoriteVideoAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -36,13 +38,14 @@ public class RemoveFavoriteClickListener implements View.OnClickListener {
             arrayList = new ArrayList<>();
         }
 
+        // The displayed list is reversed, so the tapped row's favourite is looked up by its URL.
+        VideoItem item = adapter.fragment.videos.get(position);
         for (int i = 0; i < arrayList.size(); i++) {
             VideoItem item1 = arrayList.get(i);
-            VideoItem item = adapter.fragment.videos.get(i);
             if (item1.videoUrl.equalsIgnoreCase(item.videoUrl)) {
                 arrayList.remove(i);
-                adapter.fragment.videos.remove(i);
-                adapter.mObservable.notifyChanged();
+                adapter.fragment.videos.remove(position);
+                adapter.notifyDataSetChanged();
                 // At most one entry is removed per click.
                 break;
             }

@@ -58,7 +58,7 @@ public class SpecialVideoResponseHandler extends TextHttpResponseHandler {
                 fragment.retryCount = 0;
                 JSONObject obj = new JSONObject(response);
                 Gson gson = new Gson();
-                SharedPreferences prefs = fragment.e().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                SharedPreferences prefs = fragment.getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                 // Liked state comes from the "MyFave" JSON list in the "Like" preferences. An
                 // absent value yields null, which becomes an empty list.
                 ArrayList<VideoItem> item2 = gson.fromJson(prefs.getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
@@ -111,7 +111,7 @@ public class SpecialVideoResponseHandler extends TextHttpResponseHandler {
                     fragment.hasMore = false;
                 }
                 if (fragment.adapter != null)
-                    fragment.adapter.mObservable.notifyChanged();
+                    fragment.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -62,7 +62,7 @@ public class TiktikVideoFirstPageHandler extends TextHttpResponseHandler {
                 JSONArray array = obj.getJSONObject("payload").getJSONArray("d");
 
                 Gson gson = new Gson();
-                SharedPreferences prefs = fragment.e().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                SharedPreferences prefs = fragment.getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                 ArrayList<VideoItem> item2 = gson.fromJson(prefs.getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                 }.getType());
                 if (item2 == null) {
@@ -100,9 +100,9 @@ public class TiktikVideoFirstPageHandler extends TextHttpResponseHandler {
                 // notify the existing adapter.
                 if (fragment.videoAdapter == null) {
                     final GridLayoutManager gridLayoutManager =
-                            new GridLayoutManager(fragment.e(), 2);
+                            new GridLayoutManager(fragment.getActivity(), 2);
                     // every seventh item spans the full row
-                    gridLayoutManager.mSpanSizeLookup =
+                    gridLayoutManager.setSpanSizeLookup(
                             new GridLayoutManager.SpanSizeLookup() {
                                 @Override
                                 public int getSpanSize(int position) {
@@ -115,7 +115,7 @@ public class TiktikVideoFirstPageHandler extends TextHttpResponseHandler {
                                         return 1;
                                     }
                                 }
-                            };
+                            });
 
                     fragment.recyclerView.setLayoutManager(gridLayoutManager);
                     fragment.videoAdapter = new VideoListAdapter(fragment.activity, FrgTiktikShortVideo.videoList);
@@ -132,9 +132,9 @@ public class TiktikVideoFirstPageHandler extends TextHttpResponseHandler {
                                     }
                                 }
                             };
-                    fragment.recyclerView.h(fragment.videoAdapterHelper);
+                    fragment.recyclerView.addOnScrollListener(fragment.videoAdapterHelper);
                 } else {
-                    fragment.videoAdapter.mObservable.notifyChanged();
+                    fragment.videoAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -59,7 +59,7 @@ public class TiktikVideoNextPageHandler extends TextHttpResponseHandler {
                 JSONArray array = obj.getJSONObject("payload").getJSONArray("d");
 
                 Gson gson = new Gson();
-                SharedPreferences prefs = fragment.e().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                SharedPreferences prefs = fragment.getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                 // Liked flags come from the "MyFave" JSON list in the "Like" preferences. An
                 // absent value becomes an empty list.
                 ArrayList<VideoItem> item2 = gson.fromJson(prefs.getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
@@ -115,9 +115,9 @@ public class TiktikVideoNextPageHandler extends TextHttpResponseHandler {
                                     }
                                 }
                             };
-                    fragment.recyclerView.h(fragment.videoAdapterHelper);
+                    fragment.recyclerView.addOnScrollListener(fragment.videoAdapterHelper);
                 } else {
-                    fragment.videoAdapter.mObservable.notifyChanged();
+                    fragment.videoAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,6 +11,8 @@ import app.gallery.adapters.VideoListAdapter;
 import app.videolist.EndlessScrollListener;
 import app.videolist.VideoItem;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgTrendingVideo;
 
@@ -56,12 +58,12 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                 FrgTrendingVideo.videoList.clear();
                 JSONObject payload = new JSONObject(responseString).getJSONObject("payload");
                 JSONArray dataArray = payload.getJSONArray("d");
-                SharedPreferences favePref = fragment.e().getSharedPreferences("Like", fragment.e().MODE_PRIVATE);
-                c.e.b.i gson = new c.e.b.i();
+                SharedPreferences favePref = fragment.getActivity().getSharedPreferences("Like", fragment.getActivity().MODE_PRIVATE);
+                Gson gson = new Gson();
                 String json = favePref.getString("MyFave", "");
-                Type type = new c.e.b.b0.a<List<VideoItem>>() {
-                }.b;
-                ArrayList<VideoItem> obj = (ArrayList<VideoItem>) gson.b(json, type);
+                Type type = new TypeToken<List<VideoItem>>() {
+                }.getType();
+                ArrayList<VideoItem> obj = (ArrayList<VideoItem>) gson.fromJson(json, type);
                 // Falls back to an empty favourites list when nothing could be read, so every item
                 // starts unliked.
                 if (obj == null) {
@@ -97,11 +99,11 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                 // Only the first response creates the layout manager, adapter and scroll listener.
                 // Later responses reuse the adapter over the same static list and only notify it.
                 if (fragment.videoAdapter == null) {
-                    fragment.layoutManager = new GridLayoutManager(fragment.e(), 2);
+                    fragment.layoutManager = new GridLayoutManager(fragment.getActivity(), 2);
                     // every seventh item spans both columns
-                    fragment.layoutManager.M = new GridLayoutManager.c_2() {
+                    fragment.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int c(int position) {
+                        public int getSpanSize(int position) {
                             // position is zero-based, so positions 6, 13, 20… span both columns.
                             // These are the 7th, 14th and 21st items.
                             if (position != 0 && (position + 1) % 7 == 0) {
@@ -109,7 +111,7 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                             }
                             return 1;
                         }
-                    };
+                    });
                     fragment.recyclerView.setLayoutManager(fragment.layoutManager);
                     fragment.videoAdapter = new VideoListAdapter(fragment.activity, FrgTrendingVideo.videoList);
                     fragment.recyclerView.setAdapter(fragment.videoAdapter);
@@ -124,12 +126,12 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                             }
                         }
                     };
-                    fragment.recyclerView.h(fragment.videoAdapterHelper);
+                    fragment.recyclerView.addOnScrollListener(fragment.videoAdapterHelper);
                     // Returning skips the notify below, because the new adapter already sees the
                     // filled list.
                     return;
                 }
-                fragment.videoAdapter.a_3.b();
+                fragment.videoAdapter.notifyDataSetChanged();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

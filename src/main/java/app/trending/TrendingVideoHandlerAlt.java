@@ -11,6 +11,8 @@ import app.gallery.adapters.VideoListAdapter;
 import app.videolist.EndlessScrollListener;
 import app.videolist.VideoItem;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgTrendingVideo;
 
@@ -56,14 +58,14 @@ public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
                 FrgTrendingVideo.videoList.clear();
                 JSONObject payload = new JSONObject(responseString).getJSONObject("payload");
                 JSONArray dataArray = payload.getJSONArray("d");
-                SharedPreferences sharedPreferences = fragment.e().getSharedPreferences("Like", fragment.e().MODE_PRIVATE);
-                c.e.b.i gson = new c.e.b.i();
+                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("Like", fragment.getActivity().MODE_PRIVATE);
+                Gson gson = new Gson();
                 String json = sharedPreferences.getString("MyFave", "");
-                c.e.b.b0.a<List<VideoItem>> putListCollecton = new c.e.b.b0.a<List<VideoItem>>() {};
-                Type type = putListCollecton.b;
+                TypeToken<List<VideoItem>> putListCollecton = new TypeToken<List<VideoItem>>() {};
+                Type type = putListCollecton.getType();
                 // The list is raw, so each element is cast to VideoItem when it is read in the
                 // loop below.
-                ArrayList list = (ArrayList) gson.b(json, type);
+                ArrayList list = (ArrayList) gson.fromJson(json, type);
 
                 // With no readable favourites, every item is marked unliked.
                 if (list == null) {
@@ -117,12 +119,12 @@ public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
                             }
                         }
                     };
-                    fragment.recyclerView.h(fragment.videoAdapterHelper);
+                    fragment.recyclerView.addOnScrollListener(fragment.videoAdapterHelper);
                     // Returning skips the notify, because the adapter was just created over the
                     // filled list.
                     return;
                 }
-                fragment.videoAdapter.a_3.b();
+                fragment.videoAdapter.notifyDataSetChanged();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

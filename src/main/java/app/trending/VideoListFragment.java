@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,14 +34,14 @@ public class VideoListFragment extends Fragment {
     public TextView errorView;
 
     @Override
-    public void A(Bundle bundle) {
-        super.A(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = View.inflate(j(), R.layout.frg_popular, null);
-        this.activity = e();
+        View view = View.inflate(getContext(), R.layout.frg_popular, null);
+        this.activity = getActivity();
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rvVideo);
         this.errorView = (TextView) view.findViewById(R.id.tvError);
 
@@ -49,7 +50,7 @@ public class VideoListFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1 matches the request made in G(). The list loads on any result for it,
+        // Request code 1 matches the request made in onResume(). The list loads on any result for it,
         // whether or not access was granted.
         if (requestCode == 1) {
             loadVideos();
@@ -57,14 +58,14 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void G() {
+    public void onResume() {
         boolean hasPermission = true;
-        C = true;
+        super.onResume();
         // On API 23 and above without storage permission, loading waits for the permission result.
         // Otherwise it loads at once. Here 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 23 && e().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // ask for storage access; the list is loaded from the permission result
-            b.h.b.a.c(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             hasPermission = false;
         }
         if (hasPermission) {
@@ -74,7 +75,7 @@ public class VideoListFragment extends Fragment {
 
     public void loadVideos() {
         Context context = this.activity;
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + context.getString(com.wang.avi.R.string.app_name) + "/");
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + context.getString(R.string.app_name) + "/");
 
         // Only the parent folder is created. listFiles returns null when the folder itself is
         // missing, and that case is handled below.

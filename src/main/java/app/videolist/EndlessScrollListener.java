@@ -22,15 +22,15 @@ public abstract class EndlessScrollListener
     public EndlessScrollListener( GridLayoutManager layoutManager )
     {
         this.layoutManager    = layoutManager;
-        // Replaces the default of 5 with five times H. For example, H of 2 starts loading 10 items
-        // before the end.
-        this.visibleThreshold = layoutManager.H * 5;
+        // Replaces the default of 5 with five times the span count. For example, 2 spans start
+        // loading 10 items before the end.
+        this.visibleThreshold = layoutManager.getSpanCount() * 5;
     }
 
     @Override
     public void onScrolled ( RecyclerView view , int dx , int dy )
     {
-        int totalItemCount   = layoutManager.J();
+        int totalItemCount   = layoutManager.getItemCount();
         int lastVisibleItem = 0;
 
         if ( layoutManager instanceof StaggeredGridLayoutManager )
@@ -38,23 +38,10 @@ public abstract class EndlessScrollListener
             StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) layoutManager;
 
             // last visible position of every span
-            int[] lastPositions = new int[ lm.r ];
-            // For each span, lm.y decides which end of the span's views is scanned first.
-            for ( int i = 0; i < lm.r; i++ )
-            {
-                StaggeredGridLayoutManager.Span span = lm.mSpans[ i ];
-                if ( lm.y )
-                {
-                    lastPositions[ i ] = span.findOneVisibleChild(0 , span.mViews.size() , false , true , false);
-                } else
-                {
-                    int s = span.mViews.size() - 1;
-                    lastPositions[ i ] = span.findOneVisibleChild(s , -1 , false , true , false);
-                }
-            }
+            int[] lastPositions = lm.findLastVisibleItemPositions( null );
 
             // The largest position across all spans counts as the last visible item.
-            for ( int i = 0; i < lm.r; i++ )
+            for ( int i = 0; i < lastPositions.length; i++ )
             {
                 if ( i == 0 )
                 {
@@ -69,10 +56,10 @@ public abstract class EndlessScrollListener
             }
         } else if ( layoutManager instanceof GridLayoutManager )
         {
-            lastVisibleItem = ( (GridLayoutManager)layoutManager ).m1();
+            lastVisibleItem = ( (GridLayoutManager)layoutManager ).findLastVisibleItemPosition();
         } else if ( layoutManager instanceof LinearLayoutManager )
         {
-            lastVisibleItem = ( (LinearLayoutManager)layoutManager ).m1();
+            lastVisibleItem = ( (LinearLayoutManager)layoutManager ).findLastVisibleItemPosition();
         }
 
         // The item count shrank, so paging restarts from zero and the new count becomes the

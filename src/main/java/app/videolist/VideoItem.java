@@ -1,5 +1,7 @@
 package app.videolist;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class VideoItem implements Serializable
 {
-	@c.e.b.z.b_2( "thumbnail_original" )
+	@SerializedName( "thumbnail_original" )
 	public String thumbnail;
 
-	@c.e.b.z.b_2( "original" )
+	@SerializedName( "original" )
 	public String videoUrl;
 
-	@c.e.b.z.b_2( "user" )
+	@SerializedName( "user" )
 	public String userName;
 
-	@c.e.b.z.b_2( "userimage" )
+	@SerializedName( "userimage" )
 	public String userImage;
 
 	public boolean liked;

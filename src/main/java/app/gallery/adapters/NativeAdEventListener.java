@@ -13,7 +13,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdListener;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
-import app.common.util.ads.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class NativeAdEventListener implements NativeAdListener {
         Button nativeAdCallToAction = holder.adContentLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Create a list of clickable views
-        ArrayList<View> clickableViews = AdHelper.collectClickableViews(nativeAdCallToAction, AdHelper.hasAdText(holder.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ? View.VISIBLE : View.INVISIBLE, holder.nativeAd, sponsoredLabel, nativeAdTitle);
+        ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, AdHelper.hasContent(holder.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ? View.VISIBLE : View.INVISIBLE, holder.nativeAd, sponsoredLabel, nativeAdTitle);
         // The call-to-action button is always appended, whatever the helper returned, so it stays
         // clickable.
         clickableViews.add(nativeAdCallToAction);

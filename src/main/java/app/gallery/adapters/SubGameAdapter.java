@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
 /**
@@ -46,7 +47,7 @@ public class SubGameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubGameViewHolder viewHolder = (SubGameViewHolder) holder;
-        c.c.a.b_2.f(context).k(images[position]).t(viewHolder.image);
+        Glide.with(context).load(images[position]).into(viewHolder.image);
         viewHolder.title.setText(titles[position]);
         // Setting the listener on every bind replaces the previous one, so a recycled row opens
         // the entry for its current position.

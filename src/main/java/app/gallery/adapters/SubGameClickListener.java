@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityGamePlay;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.ad.FB_Google_Intertitial;
 
-import app.common.util.ads.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.TimerTask;
 
@@ -38,20 +38,20 @@ public class SubGameClickListener implements View.OnClickListener {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (FB_Google_Intertitial.adLoaded) {
+                if (FB_Google_Intertitial.adReady) {
                     if (FB_Google_Intertitial.adShown) {
-                        AdHelper.logAdEvent(AdHelper.createLogTag(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                         FB_Google_Intertitial.adShown = false;
-                        FB_Google_Intertitial.adLoaded = false;
+                        FB_Google_Intertitial.adReady = false;
                         timer.cancel();
                         adapter.context.startActivity(new Intent(adapter.context, Winzo_ActivityGamePlay.class).putExtra("game", adapter.games[position])
                                 .putExtra("title", adapter.titles[position]).putExtra("image", adapter.images[position]));
                     } else {
-                        AdHelper.logAdEvent(AdHelper.createLogTag(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                     }
                 } else {
                     FB_Google_Intertitial.adShown = false;
-                    FB_Google_Intertitial.adLoaded = false;
+                    FB_Google_Intertitial.adReady = false;
                     timer.cancel();
                     adapter.context.startActivity(new Intent(adapter.context, Winzo_ActivityGamePlay.class).putExtra("game", adapter.games[position])
                             .putExtra("title", adapter.titles[position]).putExtra("image", adapter.images[position]));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
 import java.io.File;
@@ -51,12 +53,9 @@ public class VideoFilesAdapter extends RecyclerView.Adapter {
         // llview. This adapter shows the delete button here and hides llview below.
         viewHolder.deleteButton.setVisibility(View.VISIBLE);
         // load the video file as the thumbnail
-        c.c.a.h requestManager = c.c.a.b_2.e(activity);
+        RequestManager requestManager = Glide.with(activity);
         File file = files.get(position);
-        c.c.a.g_2 requestBuilder = requestManager.i();
-        requestBuilder.G = file;
-        requestBuilder.J = true;
-        requestBuilder.t(viewHolder.thumb);
+        requestManager.asDrawable().load(file).into(viewHolder.thumb);
         viewHolder.layout.setVisibility(View.GONE);
         viewHolder.card.setOnClickListener(new MyPlayerClickListener(this, position));
         // Both listeners capture the current position. After a removal, DeleteClickListener

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityVerticalPlayer;
@@ -20,7 +22,7 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.ad.FB_Google_Intertitial;
 
 import app.videolist.VideoItem;
 
-import app.common.util.ads.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
 import java.util.TimerTask;
@@ -69,9 +71,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 // every seventh slot holds an ad, so skip the ads before this position
                 final VideoItem item = items.get(position - position / 7);
-                c.c.a.b_2.e(activity).l(item.thumbnail).a(new c.c.a.p.e_2().h(R.drawable.ic_place_holder)).t(viewHolder.singerImage);
+                Glide.with(activity).load(item.thumbnail).apply(new RequestOptions().placeholder(R.drawable.ic_place_holder)).into(viewHolder.singerImage);
 
-                c.c.a.b_2.e(activity).l(item.userImage).a(new c.c.a.p.e_2().h(R.drawable.ic_place_holder)).t(viewHolder.userImage);
+                Glide.with(activity).load(item.userImage).apply(new RequestOptions().placeholder(R.drawable.ic_place_holder)).into(viewHolder.userImage);
                 viewHolder.name.setText(item.userName);
                 viewHolder.card.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -85,26 +87,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
-                                if (FB_Google_Intertitial.adLoaded) {
+                                if (FB_Google_Intertitial.adReady) {
                                     if (FB_Google_Intertitial.adShown) {
-                                        AdHelper.logAdEvent(AdHelper.createLogTag(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                         FB_Google_Intertitial.adShown = false;
-                                        FB_Google_Intertitial.adLoaded = false;
+                                        FB_Google_Intertitial.adReady = false;
                                         timer.cancel();
-                                        // The "position" extra is the adapter position, which
-                                        // counts ad slots, not the index into items. Every
-                                        // VideoItem must be serializable for the "itemsList" extra
-                                        // to be written.
-                                        activity.startActivity(new Intent(activity, Winzo_ActivityVerticalPlayer.class).putExtra("position", position).putExtra("itemsList", items));
+                                        // The "position" extra is the index into items, without
+                                        // the ad slots before it. Every VideoItem must be
+                                        // serializable for the "itemsList" extra to be written.
+                                        activity.startActivity(new Intent(activity, Winzo_ActivityVerticalPlayer.class).putExtra("position", position - position / 7).putExtra("itemsList", items));
                                     } else {
 
-                                        AdHelper.logAdEvent(AdHelper.createLogTag(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                                     }
                                 } else {
                                     FB_Google_Intertitial.adShown = false;
-                                    FB_Google_Intertitial.adLoaded = false;
+                                    FB_Google_Intertitial.adReady = false;
                                     timer.cancel();
-                                    activity.startActivity(new Intent(activity, Winzo_ActivityVerticalPlayer.class).putExtra("position", position).putExtra("itemsList", items));
+                                    activity.startActivity(new Intent(activity, Winzo_ActivityVerticalPlayer.class).putExtra("position", position - position / 7).putExtra("itemsList", items));
                                 }
                             }
                         }, 0, 3);

@@ -12,7 +12,6 @@ import app.ads.DownloadNativeAdListener;
 import app.trending.FavoriteVideosFragment;
 import app.trending.VideoListFragment;
 
-import b.l.a.i;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -49,17 +48,11 @@ public class ActivityDownload extends AppCompatActivity {
         if (Fav) {
             textView.setText("Favorite");
             FavoriteVideosFragment firstFragment = new FavoriteVideosFragment();
-            i fragmentManager = (i) l();
-            b.l.a.a fragmentTransaction = new b.l.a.a(fragmentManager);
-            fragmentTransaction.d(R.id.flHomeq, firstFragment);
-            fragmentTransaction.f();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, firstFragment).commit();
         } else {
             textView.setText("My Studio");
             VideoListFragment firstFragment = new VideoListFragment();
-            i fragmentManager = (i) l();
-            b.l.a.a fragmentTransaction = new b.l.a.a(fragmentManager);
-            fragmentTransaction.d(R.id.flHomeq, firstFragment);
-            fragmentTransaction.f();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, firstFragment).commit();
         }
         findViewById(R.id.rlBack).setOnClickListener(new View.OnClickListener() {
             @Override

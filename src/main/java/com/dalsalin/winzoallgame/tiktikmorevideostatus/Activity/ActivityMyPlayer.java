@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FileDateComparator;
@@ -53,6 +54,8 @@ public class ActivityMyPlayer extends AppCompatActivity {
      * the call.
      */
     public class VideoAdapter extends RecyclerView.Adapter {
+        // enclosing activity, used by the share listeners
+        public final ActivityMyPlayer activity = ActivityMyPlayer.this;
         public class VideoViewHolder extends RecyclerView.ViewHolder {
             public VideoView videoView;
             public ImageView whatsappButton;
@@ -127,7 +130,7 @@ public class ActivityMyPlayer extends AppCompatActivity {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the check in onRequestPermissionsResult.
-                b.h.b.a.c(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
             } else {
@@ -218,7 +221,7 @@ public class ActivityMyPlayer extends AppCompatActivity {
             recyclerView.setAdapter(adapter);
             layoutManager.pageListener = new MyPlayerPageListener(this);
             // jump to the video that was opened
-            recyclerView.i0(position);
+            recyclerView.scrollToPosition(position);
 
         }
     }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
@@ -20,7 +20,7 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
  * progress dialog while each page loads.
  */
 public class ActivityPlayGame extends AppCompatActivity {
-    public g_2 progressDialog;
+    public AlertDialog progressDialog;
 
 
     @Override
@@ -59,10 +59,10 @@ public class ActivityPlayGame extends AppCompatActivity {
      * Each call builds a new dialog and overwrites progressDialog.
      */
     private void showProgressDialog() {
-        g_2.a gameDialog = new g_2.a(this);
+        AlertDialog.Builder gameDialog = new AlertDialog.Builder(this);
         View dialogView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.progressdialog, null);
-        gameDialog.a.i = dialogView;
-        this.progressDialog = gameDialog.a();
+        gameDialog.setView(dialogView);
+        this.progressDialog = gameDialog.create();
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);
         Window window = this.progressDialog.getWindow();

@@ -32,7 +32,7 @@ import app.update.checker.core.TaskBuilder;
 import app.update.checker.core.TaskCallback;
 import app.update.checker.core.enums.StoreSource;
 import app.actions.ActivityHolder;
-import app.ads.RateClickListener;
+import app.actions.RateClickListener;
 import app.ads.ShareClickListener;
 
 import com.facebook.ads.Ad;
@@ -73,8 +73,8 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // Opens the exit screen only after the interstitial finishes. If FB_Google_Intertitial
-        // never set adLoading, that happens on the first tick.
-        FB_Google_Intertitial.showInterstitial(Winzo_Activity.this);
+        // never set adReady, that happens on the first tick.
+        FB_Google_Intertitial.showAd(Winzo_Activity.this);
         // Poll the interstitial state and open the exit screen once it is done
         Timer timer = new Timer();
         // Delay 0 and period 3 ms, so the flags are checked almost at once and then continuously.
@@ -82,24 +82,24 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (FB_Google_Intertitial.adLoading) {
-                    if (FB_Google_Intertitial.adDismissed) {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjj");
+                if (FB_Google_Intertitial.adReady) {
+                    if (FB_Google_Intertitial.adShown) {
+                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
                         // Both flags are cleared before navigating so the next poll, from the
                         // start button or another back press, does not see a stale dismissed state
                         // and jump ahead.
-                        FB_Google_Intertitial.adDismissed = false;
-                        FB_Google_Intertitial.adLoading = false;
+                        FB_Google_Intertitial.adShown = false;
+                        FB_Google_Intertitial.adReady = false;
                         // Cancelled before starting the activity so no later tick can launch it a
                         // second time.
                         timer.cancel();
                         startActivity(new Intent(Winzo_Activity.this, ExitActivity.class));
                     } else {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjj");
+                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
                     }
                 } else {
-                    FB_Google_Intertitial.adDismissed = false;
-                    FB_Google_Intertitial.adLoading = false;
+                    FB_Google_Intertitial.adShown = false;
+                    FB_Google_Intertitial.adReady = false;
                     timer.cancel();
                     startActivity(new Intent(Winzo_Activity.this, ExitActivity.class));
                 }
@@ -166,7 +166,7 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             ImageView imgview = (ImageView) internetDialog.findViewById(R.id.img_views);
-            imgview.setOnClickListener(new RateClickListener(Winzo_Activity.this, this));
+            imgview.setOnClickListener(new RateClickListener(Winzo_Activity.this));
             if (!Winzo_ActivityGameDasboard.isOnline(Winzo_Activity.this)) {
                 internetDialog.show(); // show internet dialog
             }
@@ -188,26 +188,26 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FB_Google_Intertitial.showInterstitial(Winzo_Activity.this);
+                FB_Google_Intertitial.showAd(Winzo_Activity.this);
 
                 // Poll the interstitial state and open the dashboard once it is done
                 Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if (FB_Google_Intertitial.adLoading) {
-                            if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjj");
-                                FB_Google_Intertitial.adDismissed = false;
-                                FB_Google_Intertitial.adLoading = false;
+                        if (FB_Google_Intertitial.adReady) {
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
                                 startActivity(new Intent(Winzo_Activity.this, Winzo_ActivityGameDasboard.class));
                             } else {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
                             }
                         } else {
-                            FB_Google_Intertitial.adDismissed = false;
-                            FB_Google_Intertitial.adLoading = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timer.cancel();
                             startActivity(new Intent(Winzo_Activity.this, Winzo_ActivityGameDasboard.class));
                         }

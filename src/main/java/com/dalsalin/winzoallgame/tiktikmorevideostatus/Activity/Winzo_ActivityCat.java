@@ -39,6 +39,13 @@ public class Winzo_ActivityCat extends AppCompatActivity {
         // Two columns per row.
         guideList.setLayoutManager(new GridLayoutManager(this, 2));
         CategoryAdapter adapter = new CategoryAdapter(this, new CategoryAdapter.CategorySelectionListener() {
+            @Override
+            public void categorySelected(int position) {
+                // Saved where FrgTrendingVideo reads the language, then the caller reloads it.
+                getSharedPreferences("catposiion", MODE_PRIVATE).edit().putInt("position", position).apply();
+                setResult(RESULT_OK);
+                finish();
+            }
         });
         guideList.setAdapter(adapter);
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {

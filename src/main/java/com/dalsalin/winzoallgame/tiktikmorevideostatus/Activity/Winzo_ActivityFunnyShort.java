@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l.a.i;
 
 import app.common.util.helper.AdHelper;
 import app.ads.BottomAdListener;
@@ -44,10 +43,7 @@ public class Winzo_ActivityFunnyShort extends AppCompatActivity implements View.
         // RESULT_OK the list is replaced with the trending fragment.
         if (resultCode == RESULT_OK && requestCode == 1000) {
             FrgTrendingVideo frgTrendingVideo = new FrgTrendingVideo();
-            i fragmentManager = (i) l();
-            b.l.a.a transaction = new b.l.a.a(fragmentManager);
-            transaction.d(R.id.flHomeq, frgTrendingVideo);
-            transaction.f();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgTrendingVideo).commit();
         }
     }
 
@@ -76,34 +72,22 @@ public class Winzo_ActivityFunnyShort extends AppCompatActivity implements View.
         if (stringExtra.equalsIgnoreCase("tiktik")) {
             textView.setText("Tik Tik Shot Video");
             FrgTiktikShortVideo frgTiktikShortVideo = new FrgTiktikShortVideo();
-            i fragmentManager = (i) l();
-            b.l.a.a transaction = new b.l.a.a(fragmentManager);
-            transaction.d(R.id.flHomeq, frgTiktikShortVideo);
-            transaction.f();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgTiktikShortVideo).commit();
         } else if (stringExtra.equalsIgnoreCase("funny")) {
             textView.setText("Funny Shot Video");
             FrgFunnyShortVideo frgFunnyShortVideo = new FrgFunnyShortVideo();
-            i fragmentManager = (i) l();
-            b.l.a.a transaction = new b.l.a.a(fragmentManager);
-            transaction.d(R.id.flHomeq, frgFunnyShortVideo);
-            transaction.f();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgFunnyShortVideo).commit();
         } else if (stringExtra.equalsIgnoreCase("trending")) {
             // The category icon is made visible only in the trending branch, and it opens the
             // category screen.
             imageView.setVisibility(View.VISIBLE);
             textView.setText("Trending Shot Video");
             FrgTrendingVideo frgTrendingVideo = new FrgTrendingVideo();
-            i fragmentManager = (i) l();
-            b.l.a.a transaction = new b.l.a.a(fragmentManager);
-            transaction.d(R.id.flHomeq, frgTrendingVideo);
-            transaction.f();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgTrendingVideo).commit();
         } else if (stringExtra.equalsIgnoreCase("sp")) {
             textView.setText("Special Shot Video");
             FrgSpecialVideo frgSpecialVideo = new FrgSpecialVideo();
-            i fragmentManager = (i) l();
-            b.l.a.a transaction = new b.l.a.a(fragmentManager);
-            transaction.d(R.id.flHomeq, frgSpecialVideo);
-            transaction.f();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgSpecialVideo).commit();
         }
         findViewById(R.id.rlBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,26 +100,26 @@ public class Winzo_ActivityFunnyShort extends AppCompatActivity implements View.
             public void onClick(View v) {
                 // Shows an interstitial, then opens the category screen for a result once the ad
                 // is dismissed or was never loading. Polling works as in Winzo_Activity.
-                FB_Google_Intertitial.showInterstitial(Winzo_ActivityFunnyShort.this);
+                FB_Google_Intertitial.showAd(Winzo_ActivityFunnyShort.this);
                 // Poll the interstitial state and open the category screen once it is done
                 Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if (FB_Google_Intertitial.adLoading) {
-                            if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
-                                FB_Google_Intertitial.adDismissed = false;
-                                FB_Google_Intertitial.adLoading = false;
+                        if (FB_Google_Intertitial.adReady) {
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
                                 // Request code 1000 is the value onActivityResult checks.
                                 startActivityForResult(new Intent(Winzo_ActivityFunnyShort.this, Winzo_ActivityCat.class), 1000);
                             } else {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                             }
                         } else {
-                            FB_Google_Intertitial.adDismissed = false;
-                            FB_Google_Intertitial.adLoading = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timer.cancel();
                             startActivityForResult(new Intent(Winzo_ActivityFunnyShort.this, Winzo_ActivityCat.class), 1000);
                         }

@@ -30,7 +30,7 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.ad.FB_Google_Intertitial;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.helper.ads.util.AdHelper;
+import app.common.util.helper.AdHelper;
 
 /**
  * Dashboard screen with two native ads. Its two cards each show an interstitial, then open the
@@ -163,28 +163,28 @@ public class Winzo_ActivityGameDasboard extends AppCompatActivity {
                 FB_Google_Intertitial.showAd(Winzo_ActivityGameDasboard.this);
                 // Poll until the interstitial is gone, then open the next screen
                 final Timer timer = new Timer();
-                // This runs with no initial delay and every 3 ms. If adShowing is false, no
+                // This runs with no initial delay and every 3 ms. If adReady is false, no
                 // interstitial is up and the next screen opens on the first tick. If it is true,
-                // each tick waits until adClosed turns true.
+                // each tick waits until adShown turns true.
                 timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if (FB_Google_Intertitial.adShowing)
-                            if (FB_Google_Intertitial.adClosed) {
-                                AdHelper.concat(AdHelper.start(""), FB_Google_Intertitial.adClosed, "jjjjjjjjjjjj");
+                        if (FB_Google_Intertitial.adReady)
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 // Both shared flags are reset before the timer stops, so a later
                                 // click does not see a stale closed state.
-                                FB_Google_Intertitial.adClosed = false;
-                                FB_Google_Intertitial.adShowing = false;
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
 
 
                                 startActivity(new Intent(Winzo_ActivityGameDasboard.this, ActivityGameCategory.class));
                             } else
-                                AdHelper.concat(AdHelper.start(""), FB_Google_Intertitial.adClosed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         else {
-                            FB_Google_Intertitial.adClosed = false;
-                            FB_Google_Intertitial.adShowing = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timer.cancel();
 
                             startActivity(new Intent(Winzo_ActivityGameDasboard.this, ActivityGameCategory.class));
@@ -203,18 +203,18 @@ public class Winzo_ActivityGameDasboard extends AppCompatActivity {
                 timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if (FB_Google_Intertitial.adShowing)
-                            if (FB_Google_Intertitial.adClosed) {
-                                AdHelper.concat(AdHelper.start(""), FB_Google_Intertitial.adClosed, "jjjjjjjjjjjj");
-                                FB_Google_Intertitial.adClosed = false;
-                                FB_Google_Intertitial.adShowing = false;
+                        if (FB_Google_Intertitial.adReady)
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
                                 startActivity(new Intent(Winzo_ActivityGameDasboard.this, ActivityShortVideoHome.class));
                             } else
-                                AdHelper.concat(AdHelper.start(""), FB_Google_Intertitial.adClosed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         else {
-                            FB_Google_Intertitial.adClosed = false;
-                            FB_Google_Intertitial.adShowing = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timer.cancel();
                             startActivity(new Intent(Winzo_ActivityGameDasboard.this, ActivityShortVideoHome.class));
                         }

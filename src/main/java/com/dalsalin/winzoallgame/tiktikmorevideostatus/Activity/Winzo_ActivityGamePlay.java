@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.GamePlayBannerAdListener;
 import app.ads.GamePlayFirstAdListener;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
@@ -22,8 +23,8 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.ad.FB_Google_Intertitial;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.helper.ads.util.AdHelper;
-import app.image.loading.ImageLoader;
+import app.common.util.helper.AdHelper;
+
 
 /**
  * Game detail screen. It shows the title and image passed in the launching intent and starts the
@@ -60,7 +61,7 @@ public class Winzo_ActivityGamePlay extends AppCompatActivity {
         }
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
         // The image is read as a resource id with a default of 0 when the extra is absent.
-        ImageLoader.getRetriever(this).get(this).load(getIntent().getIntExtra("image", 0)).into((ImageView) findViewById(R.id.imgGame));
+        Glide.with(this).load(getIntent().getIntExtra("image", 0)).into((ImageView) findViewById(R.id.imgGame));
         ((RelativeLayout) findViewById(R.id.btnPlay)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,23 +74,23 @@ public class Winzo_ActivityGamePlay extends AppCompatActivity {
                 timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if (FB_Google_Intertitial.adShowing)
-                            if (FB_Google_Intertitial.adClosed) {
-                                AdHelper.concat(AdHelper.start(""), FB_Google_Intertitial.adClosed, "jjjjjjjjjjjj");
+                        if (FB_Google_Intertitial.adReady)
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 // Reset both flags before stopping the timer so the next screen's
                                 // click starts clean.
-                                FB_Google_Intertitial.adClosed = false;
-                                FB_Google_Intertitial.adShowing = false;
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
                                 // The "game" extra is forwarded unchanged and is null if the
                                 // launching intent lacked it.
                                 startActivity(new Intent(Winzo_ActivityGamePlay.this, ActivityPlayGame.class).putExtra
                                         ("game", getIntent().getStringExtra("game")));
                             } else
-                                AdHelper.concat(AdHelper.start(""), FB_Google_Intertitial.adClosed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         else {
-                            FB_Google_Intertitial.adClosed = false;
-                            FB_Google_Intertitial.adShowing = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timer.cancel();
                             startActivity(new Intent(Winzo_ActivityGamePlay.this, ActivityPlayGame.class).putExtra
                                     ("game", getIntent().getStringExtra("game")));

@@ -26,6 +26,7 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +40,12 @@ import app.ads.VerticalPlayerPageListener;
 import app.ads.VerticalPlayerPlayToggleListener;
 import app.ads.VerticalPlayerPreparedListener;
 import app.ads.WpItemClickListener;
-import app.support.AdHelper;
+import app.common.util.helper.AdHelper;
 import app.videolist.VideoItem;
 
-import c.e.b.i;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -139,10 +142,10 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
         // Favourites are kept as one serialized list under "MyFave" in the "Like" preferences.
         SharedPreferences shrd = getSharedPreferences("Like",MODE_PRIVATE);
         String json = shrd.getString("MyFave","");
-        i gson = new i();
-        Type type = new c.e.b.b0.a<List<VideoItem>>() {
-        }.b;
-        list = (ArrayList<VideoItem>) gson.b(json, type);
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<VideoItem>>() {
+        }.getType();
+        list = (ArrayList<VideoItem>) gson.fromJson(json, type);
         // A null parse result is treated as having no favourites.
         if (list == null){
             list = new ArrayList<>();
@@ -198,7 +201,7 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
         findViewById(R.id.llHome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FB_Google_Intertitial.CallAds(Winzo_ActivityVerticalPlayer.this);
+                FB_Google_Intertitial.showAd(Winzo_ActivityVerticalPlayer.this);
                 final Timer timerr = new Timer();
                 // Polls until the interstitial is done, then navigates
                 timerr.scheduleAtFixedRate(new TimerTask() {
@@ -206,17 +209,16 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
                     public void run() {
                         // The first check runs immediately and then every 3 ms on the Timer's own
                         // thread. If no ad is showing, it navigates at once. Otherwise it waits
-                        // for adDismissed. Both flags are reset before leaving, so the next click
+                        // for adShown. Both flags are reset before leaving, so the next click
                         // starts from a clean state.
-                        if(FB_Google_Intertitial.adShowing == true) {
-                            if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logAppended(AdHelper.builder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
-                                FB_Google_Intertitial.adDismissed = false;
-                                FB_Google_Intertitial.adShowing = false;
+                        if(FB_Google_Intertitial.adReady == true) {
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timerr.cancel();
-                                // Clears the task and starts this activity afresh as its only
-                                // entry.
-                                Intent intent = new Intent(Winzo_ActivityVerticalPlayer.this, Winzo_ActivityVerticalPlayer.class);
+                                // Clears the task and starts the dashboard as its only entry.
+                                Intent intent = new Intent(Winzo_ActivityVerticalPlayer.this, Winzo_ActivityGameDasboard.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -224,16 +226,16 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
                                 finish();
                             }
                             else{
-                                AdHelper.logAppended(AdHelper.builder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
 
                             }
 
                         }
                         else{
-                            FB_Google_Intertitial.adDismissed = false;
-                            FB_Google_Intertitial.adShowing = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timerr.cancel();
-                            Intent intent = new Intent(Winzo_ActivityVerticalPlayer.this, Winzo_ActivityVerticalPlayer.class);
+                            Intent intent = new Intent(Winzo_ActivityVerticalPlayer.this, Winzo_ActivityGameDasboard.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -248,30 +250,30 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
         findViewById(R.id.llFav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FB_Google_Intertitial.CallAds(Winzo_ActivityVerticalPlayer.this);
+                FB_Google_Intertitial.showAd(Winzo_ActivityVerticalPlayer.this);
                 final Timer timerr = new Timer();
                 // Polls until the interstitial is done, then navigates
                 timerr.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if(FB_Google_Intertitial.adShowing == true) {
-                            if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logAppended(AdHelper.builder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
-                                FB_Google_Intertitial.adDismissed = false;
-                                FB_Google_Intertitial.adShowing = false;
+                        if(FB_Google_Intertitial.adReady == true) {
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timerr.cancel();
                                 // The "Fav" extra is true here and false from the download button.
                                 // That value is the only difference between the two destinations.
                                 startActivity(new Intent(Winzo_ActivityVerticalPlayer.this, ActivityDownload.class).putExtra("Fav", true));
                             }
                             else{
-                                AdHelper.logAppended(AdHelper.builder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
 
                             }
                         }
                         else{
-                            FB_Google_Intertitial.adDismissed = false;
-                            FB_Google_Intertitial.adShowing = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timerr.cancel();
                             startActivity(new Intent(Winzo_ActivityVerticalPlayer.this, ActivityDownload.class).putExtra("Fav", true));
                         }
@@ -283,28 +285,28 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
         findViewById(R.id.llDownload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FB_Google_Intertitial.CallAds(Winzo_ActivityVerticalPlayer.this);
+                FB_Google_Intertitial.showAd(Winzo_ActivityVerticalPlayer.this);
                 final Timer timerr = new Timer();
                 // Polls until the interstitial is done, then navigates
                 timerr.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if(FB_Google_Intertitial.adShowing == true) {
-                            if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logAppended(AdHelper.builder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
-                                FB_Google_Intertitial.adDismissed = false;
-                                FB_Google_Intertitial.adShowing = false;
+                        if(FB_Google_Intertitial.adReady == true) {
+                            if (FB_Google_Intertitial.adShown) {
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                FB_Google_Intertitial.adShown = false;
+                                FB_Google_Intertitial.adReady = false;
                                 timerr.cancel();
                                 startActivity(new Intent(Winzo_ActivityVerticalPlayer.this, ActivityDownload.class).putExtra("Fav", false));
                             }
                             else{
-                                AdHelper.logAppended(AdHelper.builder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
 
                             }
                         }
                         else{
-                            FB_Google_Intertitial.adDismissed = false;
-                            FB_Google_Intertitial.adShowing = false;
+                            FB_Google_Intertitial.adShown = false;
+                            FB_Google_Intertitial.adReady = false;
                             timerr.cancel();
                             startActivity(new Intent(Winzo_ActivityVerticalPlayer.this, ActivityDownload.class).putExtra("Fav", false));
                         }
@@ -339,7 +341,7 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
             ff = false;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //Asking request Permissions
-                b.h.b.a.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 ff = true;
             }
@@ -372,6 +374,8 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
 
 
     public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.VideoViewHolder> {
+        // enclosing activity, used by the item click listeners
+        public final Winzo_ActivityVerticalPlayer activity = Winzo_ActivityVerticalPlayer.this;
 
         @NonNull
         @Override
@@ -383,7 +387,7 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
              VideoItem item =  videoList.get(position);
-            c.c.a.b_2.c(Winzo_ActivityVerticalPlayer.this).e(Winzo_ActivityVerticalPlayer.this).l(videoList.get(position).thumbnail).t(holder.thumbImage);
+            Glide.with(Winzo_ActivityVerticalPlayer.this).load(videoList.get(position).thumbnail).into(holder.thumbImage);
             // Only sets the source here. Playback is started by setupCurrentPage for the visible
             // page.
             holder.videoView.setVideoURI(Uri.parse(videoList.get(position).videoUrl));

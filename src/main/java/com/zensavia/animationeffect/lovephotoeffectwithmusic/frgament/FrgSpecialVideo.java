@@ -14,7 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.gallery.adapters.VideoListAdapter;
 import app.trending.SpecialVideoResponseHandler;
@@ -56,8 +57,8 @@ public class FrgSpecialVideo extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View view = View.inflate(j(), R.layout.frg_popular, null);
-		activity = e();
+		View view = View.inflate(getContext(), R.layout.frg_popular, null);
+		activity = getActivity();
 
 		recyclerView = view.findViewById(R.id.rvVideo);
 		loadingIndicator = view.findViewById(R.id.aviLoadMOre);
@@ -112,14 +113,14 @@ public class FrgSpecialVideo extends Fragment {
 						retryCount=0;
 						JSONObject jsonObject = new JSONObject(rawJsonData);
 
-						Activity a = e();
-						e();
+						Activity a = getActivity();
+						getActivity();
 						// Liked videos are read from "MyFave" in the "Like" preferences. A null
 						// result becomes an empty list.
 						SharedPreferences shp = a.getSharedPreferences("Like", Context.MODE_PRIVATE);
 						String saved = shp.getString("MyFave", "");
-						ArrayList<VideoItem> savedNames = new i().b(saved, new c.e.b.b0.a<List<VideoItem>>()
-						{}.b);
+						ArrayList<VideoItem> savedNames = new Gson().fromJson(saved, new TypeToken<List<VideoItem>>()
+						{}.getType());
 
 						if ( savedNames == null )
 						{
@@ -172,18 +173,18 @@ public class FrgSpecialVideo extends Fragment {
 						Collections.shuffle( videos );
 
 						// Layout, adapter and scroll listener are set up only on the first
-						// successful load. Later loads only call adapter.mObservable.b().
+						// successful load. Later loads only call adapter.notifyDataSetChanged().
 						if (adapter == null) {
 							final int spanCount = 2;
-							GridLayoutManager linearLayoutManager = new GridLayoutManager(e(), spanCount);
+							GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), spanCount);
 							// every seventh item takes the whole row
-							linearLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+							linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 								@Override
 								public int getSpanSize(int i) {
 									// For example, positions 6, 13 and 20 span both columns.
 									return (i != 0 && (i + 1) % 7 == 0) ? 2 : 1;
 								}
-							};
+							});
 							recyclerView.setLayoutManager(linearLayoutManager);
 
 							adapter = new VideoListAdapter(activity, videos);
@@ -210,9 +211,9 @@ public class FrgSpecialVideo extends Fragment {
 								}
 							};
 
-							recyclerView.h(scrollListener);
+							recyclerView.addOnScrollListener(scrollListener);
 						} else {
-							adapter.mObservable.b();
+							adapter.notifyDataSetChanged();
 						}
 
 
@@ -229,8 +230,8 @@ public class FrgSpecialVideo extends Fragment {
 	}
 
 	@Override
-	public void A(Bundle savedInstanceState) {
-		super.A(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	static {
 		// Loads native-lib during class initialization, before TiktokPopular() can run. A missing

@@ -61,8 +61,8 @@ public class FrgTiktikShortVideo extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = View.inflate(j(), R.layout.frg_popular, null);
-        this.activity = e();
+        View view = View.inflate(getContext(), R.layout.frg_popular, null);
+        this.activity = getActivity();
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rvVideo);
         this.loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.aviLoadMOre);
         System.gc();
@@ -140,9 +140,9 @@ public class FrgTiktikShortVideo extends Fragment {
                 if (s != null && !s.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        Activity activity = FrgTiktikShortVideo.this.e();
+                        Activity activity = FrgTiktikShortVideo.this.getActivity();
                         com.google.gson.Gson g = new com.google.gson.Gson();
-                        FrgTiktikShortVideo.this.e();
+                        FrgTiktikShortVideo.this.getActivity();
                         // Favourites are a JSON list stored under "MyFave" in the "Like"
                         // preferences. Gson returns null for the empty default string, hence the
                         // null check below.
@@ -186,7 +186,7 @@ public class FrgTiktikShortVideo extends Fragment {
                             // in this method each add their own batch.
                             FrgTiktikShortVideo.videoList.add(item);
                         }
-                        FrgTiktikShortVideo.this.videoAdapter.dataObservable.notifyChanged();
+                        FrgTiktikShortVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -215,9 +215,9 @@ public class FrgTiktikShortVideo extends Fragment {
                 if (s != null && !s.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        Activity activity = FrgTiktikShortVideo.this.e();
+                        Activity activity = FrgTiktikShortVideo.this.getActivity();
                         com.google.gson.Gson g = new com.google.gson.Gson();
-                        FrgTiktikShortVideo.this.e();
+                        FrgTiktikShortVideo.this.getActivity();
                         ArrayList<VideoItem> myFaveList = (ArrayList) g.fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (myFaveList == null) {
@@ -249,7 +249,7 @@ public class FrgTiktikShortVideo extends Fragment {
                             }
                             FrgTiktikShortVideo.videoList.add(item);
                         }
-                        FrgTiktikShortVideo.this.videoAdapter.dataObservable.notifyChanged();
+                        FrgTiktikShortVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -278,7 +278,7 @@ public class FrgTiktikShortVideo extends Fragment {
     }
 
     @Override
-    public void A(@Nullable Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

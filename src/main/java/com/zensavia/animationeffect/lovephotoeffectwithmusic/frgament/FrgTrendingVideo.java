@@ -63,8 +63,8 @@ public class FrgTrendingVideo extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = View.inflate(j(), R.layout.frg_popular, null);
-        this.activity = e();
+        View view = View.inflate(getContext(), R.layout.frg_popular, null);
+        this.activity = getActivity();
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rvVideo);
         this.loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.aviLoadMOre);
         System.gc();
@@ -137,9 +137,9 @@ public class FrgTrendingVideo extends Fragment {
                 if (s != null && !s.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        Activity activity = FrgTrendingVideo.this.e();
+                        Activity activity = FrgTrendingVideo.this.getActivity();
                         com.google.gson.Gson g = new com.google.gson.Gson();
-                        FrgTrendingVideo.this.e();
+                        FrgTrendingVideo.this.getActivity();
                         // Gson yields null for the empty default string, so a missing "MyFave"
                         // entry becomes an empty favourites list.
                         ArrayList<VideoItem> myFaveList = (ArrayList) g.fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
@@ -183,7 +183,7 @@ public class FrgTrendingVideo extends Fragment {
                             // independently.
                             FrgTrendingVideo.videoList.add(item);
                         }
-                        FrgTrendingVideo.this.videoAdapter.dataObservable.notifyChanged();
+                        FrgTrendingVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -211,9 +211,9 @@ public class FrgTrendingVideo extends Fragment {
                 if (s != null && !s.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        Activity activity = FrgTrendingVideo.this.e();
+                        Activity activity = FrgTrendingVideo.this.getActivity();
                         com.google.gson.Gson g = new com.google.gson.Gson();
-                        FrgTrendingVideo.this.e();
+                        FrgTrendingVideo.this.getActivity();
                         ArrayList<VideoItem> myFaveList = (ArrayList) g.fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (myFaveList == null) {
@@ -245,7 +245,7 @@ public class FrgTrendingVideo extends Fragment {
                             }
                             FrgTrendingVideo.videoList.add(item);
                         }
-                        FrgTrendingVideo.this.videoAdapter.dataObservable.notifyChanged();
+                        FrgTrendingVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -272,7 +272,7 @@ public class FrgTrendingVideo extends Fragment {
     }
 
     @Override
-    public void A(@Nullable Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }
