@@ -43,7 +43,6 @@ public class AppStart {
             ActivityInfo launcher = context.getPackageManager().resolveActivity(launch, 0).activityInfo;
             launch.setClassName(context, launcher.name);
             Activity splash = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), launch).setup().get();
-            print(splash);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
