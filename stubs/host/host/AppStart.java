@@ -28,7 +28,7 @@ import standin.StandInServer;
  * Stand-in for the Android host that starts the app: it starts the stand-in server on the folder
  * given by -Dvideos (the port comes from SERVER_URL), launches the activity that the manifest
  * declares as MAIN/LAUNCHER under Robolectric, lets the splash's 3 s pass on the main looper and
- * prints the screen it arrives at. Run it with: mvn -q test -Dtest=AppStart -Dvideos=FOLDER
+ * prints the screen it arrives at. The README gives the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {

@@ -10,4 +10,11 @@ public class AdOptionsView extends View {
     public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout adLayout) {
         super(context);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A fixed-size icon, as the SDK's; a bare View would take all the room a wrap_content parent offers.
+        int size = Math.round(20 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
 }

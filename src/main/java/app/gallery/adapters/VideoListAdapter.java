@@ -44,8 +44,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
+        // Every item has its row, plus an ad row after each six of them.
         if (items != null) {
-            return items.size();
+            return items.size() + (items.size() - 1) / 6;
         } else {
             return 0;
         }

@@ -13,9 +13,14 @@ import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgFunnySh
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgTiktikShortVideo;
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgTrendingVideo;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,15 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /**
  * Starts the stand-in server on a folder of made-up video files (clip01.mp4 …) for each test and
  * resets the app's static state; helpers start screens and wait for what the app does on other
- * threads.
+ * threads. A phone-sized screen leaves the lists room beside the ads.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public abstract class JobTestBase {
 
     @Rule
@@ -60,6 +67,10 @@ public abstract class JobTestBase {
         FrgTiktikShortVideo.videoList.clear();
         FrgTrendingVideo.videoList.clear();
         FrgFunnyShortVideo.funnyVideos.clear();
+        // FileProvider caches its roots statically, and each test has its own external storage.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -68,8 +79,11 @@ public abstract class JobTestBase {
         return "1.0";
     }
 
+    /** Lets the feeds' requests and the pages they chain finish first, so none reaches the next test. */
     @After
     public void stopServer() {
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest"))));
         server.stop();
     }
 
