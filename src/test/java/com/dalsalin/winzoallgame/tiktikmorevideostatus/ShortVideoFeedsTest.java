@@ -256,6 +256,9 @@ public class ShortVideoFeedsTest extends JobTestBase {
             assertEquals(ad ? adapter.adViewType : adapter.videoViewType, adapter.getItemViewType(position));
             assertEquals(ad ? 2 : 1, spans.getSpanSize(position));
         }
+        // 12 videos and the ad row after the sixth: the last video has its row too.
+        assertEquals(13, adapter.getItemCount());
+        assertEquals(adapter.items.get(11).userName, ((TextView) row(frg.recyclerView, 12).itemView.findViewById(R.id.tvName)).getText().toString());
 
         RecyclerView.ViewHolder eighth = row(frg.recyclerView, 8);
         String shown = ((TextView) eighth.itemView.findViewById(R.id.tvName)).getText().toString();
