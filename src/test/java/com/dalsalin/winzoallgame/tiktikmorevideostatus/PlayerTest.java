@@ -155,13 +155,19 @@ public class PlayerTest extends JobTestBase {
         assertEquals(items.get(6).userName, ((TextView) row(grid, 7).findViewById(R.id.tvName)).getText().toString());
 
         Winzo_ActivityVerticalPlayer player = (Winzo_ActivityVerticalPlayer) follow(open);
-        assertEquals(items.get(6).videoUrl, played(video(player.recyclerView, 6)));
+        VideoView first = video(player.recyclerView, 6);
+        assertEquals(items.get(6).videoUrl, played(first));
         pageTo(player.recyclerView, 7);
         assertEquals(items.get(7).videoUrl, played(video(player.recyclerView, 7)));
+        assertEquals(null, played(first));
         row(player.recyclerView, 7).findViewById(R.id.root_view).performClick();
         assertEquals(null, played(video(player.recyclerView, 7)));
         row(player.recyclerView, 7).findViewById(R.id.root_view).performClick();
         assertEquals(items.get(7).videoUrl, played(video(player.recyclerView, 7)));
+        VideoView left = video(player.recyclerView, 7);
+        pageTo(player.recyclerView, 6);
+        assertEquals(items.get(6).videoUrl, played(video(player.recyclerView, 6)));
+        assertEquals(null, played(left));
     }
 
     @Test
@@ -297,14 +303,20 @@ public class PlayerTest extends JobTestBase {
         Intent open = shadowOf(studio).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("position", -1));
         ActivityMyPlayer player = (ActivityMyPlayer) follow(open);
-        assertEquals(Uri.fromFile(shown.get(1)).toString(), played(video(player.recyclerView, 1)));
+        VideoView first = video(player.recyclerView, 1);
+        assertEquals(Uri.fromFile(shown.get(1)).toString(), played(first));
         pageTo(player.recyclerView, 2);
         assertEquals(Uri.fromFile(shown.get(2)).toString(), played(video(player.recyclerView, 2)));
+        assertEquals(null, played(first));
 
         row(player.recyclerView, 2).findViewById(R.id.ivShare).performClick();
         assertShares(shadowOf(player).getNextStartedActivity(), null, shown.get(2));
         row(player.recyclerView, 2).findViewById(R.id.tvWhatUp).performClick();
         assertShares(shadowOf(player).getNextStartedActivity(), "com.whatsapp", shown.get(2));
+        VideoView left = video(player.recyclerView, 2);
+        pageTo(player.recyclerView, 1);
+        assertEquals(Uri.fromFile(shown.get(1)).toString(), played(video(player.recyclerView, 1)));
+        assertEquals(null, played(left));
         player.findViewById(R.id.llFav).performClick();
         Intent fav = shadowOf(player).getNextStartedActivity();
         assertEquals(ActivityDownload.class.getName(), screen(fav));

@@ -54,6 +54,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
         }
     }
 
+    /** No pages beyond the screen, so that a settled scroll leaves only the shown page attached. */
+    @Override
+    protected void calculateExtraLayoutSpace(@NonNull RecyclerView.State state, @NonNull int[] extraLayoutSpace) {
+        extraLayoutSpace[0] = 0;
+        extraLayoutSpace[1] = 0;
+    }
+
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         drift = dy;
