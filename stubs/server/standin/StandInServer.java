@@ -119,7 +119,7 @@ public final class StandInServer {
         }
     }
 
-    /** Serves the next page of files for this feed's own cursor; an empty list once all were served. */
+    /** Serves the next page of files for this feed's own cursor; an empty list once all were served, then the first page again. */
     private void feed(HttpExchange ex, String method, String key, String open, String close,
                       BiFunction<String, String, String> item) throws IOException {
         if (!ex.getRequestMethod().equals(method)) { send(ex, 405, "text/plain", "method not allowed"); return; }
@@ -129,7 +129,7 @@ public final class StandInServer {
             int from = Math.min(cursors.getOrDefault(key, 0), names.size());
             int to = Math.min(from + PAGE_SIZE, names.size());
             page.addAll(names.subList(from, to));
-            cursors.put(key, to);
+            cursors.put(key, from == to ? 0 : to);
         }
         StringBuilder sb = new StringBuilder(open);
         for (int i = 0; i < page.size(); i++) {

@@ -137,7 +137,7 @@ public class ShortVideoFeedsTest extends JobTestBase {
         List<VideoItem> items = FrgTiktikShortVideo.videoList;
         assertEquals(items.get(0).userName, name(frg.recyclerView, 0));
 
-        scrollUntil(frg.recyclerView, () -> items.size() == 12);
+        scrollUntil(frg.recyclerView, () -> items.size() >= 12);
         for (VideoItem item : items) {
             assertEquals(item.userName, item.userName.equals("clip03") || item.userName.equals("clip08"), item.liked);
         }
@@ -203,6 +203,11 @@ public class ShortVideoFeedsTest extends JobTestBase {
         frg.scrollListener.onLoadMore(9, 12, frg.recyclerView);
         assertEquals(View.GONE, frg.loadingIndicator.getVisibility());
         assertEquals(4, requests.size());
+
+        // a second visit starts from the first videos again
+        FrgSpecialVideo again = fragment(feed("sp"));
+        waitFor(() -> again.adapter != null);
+        assertTrue(again.videos.stream().anyMatch(v -> v.userName.equals("clip01")));
     }
 
     @Test
