@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -96,9 +98,14 @@ public class GamesTest extends JobTestBase {
         assertEquals(GAME, shadowOf(web).getLastLoadedUrl());
         assertEquals(200, ((HttpURLConnection) new URL(GAME).openConnection()).getResponseCode());
 
-        shadowOf(web).getWebViewClient().onPageStarted(web, GAME, null);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, GAME, null);
         assertTrue(game.progressDialog.isShowing());
-        shadowOf(web).getWebViewClient().onPageFinished(web, GAME);
+        // a redirect starts the page again before it finishes
+        Dialog first = game.progressDialog;
+        client.onPageStarted(web, GAME, null);
+        client.onPageFinished(web, GAME);
+        assertFalse(first.isShowing());
         assertFalse(game.progressDialog.isShowing());
     }
 }

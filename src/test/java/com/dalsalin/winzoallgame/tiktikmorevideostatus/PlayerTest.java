@@ -202,6 +202,12 @@ public class PlayerTest extends JobTestBase {
 
         page.findViewById(R.id.ivDownload).performClick();
         assertEquals("This Video Already Downloaded", ShadowToast.getTextOfLatestToast());
+
+        // a video the server lacks is not reported as downloaded
+        Winzo_ActivityVerticalPlayer missing = player(items(99), 0);
+        row(missing.recyclerView, 0).findViewById(R.id.ivDownload).performClick();
+        waitFor(() -> "Not able to download".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved("clip99").exists());
     }
 
     @Test

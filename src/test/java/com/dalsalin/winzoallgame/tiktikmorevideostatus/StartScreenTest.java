@@ -32,7 +32,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,7 +140,7 @@ public class StartScreenTest extends JobTestBase {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        start(Winzo_ActivityGameDasboard.class);
+        ActivityController<Winzo_ActivityGameDasboard> dashboard = Robolectric.buildActivity(Winzo_ActivityGameDasboard.class).setup();
         Dialog dialog = Winzo_ActivityGameDasboard.internetDialog;
         assertTrue(dialog.isShowing());
         View retry = dialog.findViewById(R.id.img_views);
@@ -147,6 +149,11 @@ public class StartScreenTest extends JobTestBase {
         shadowOf(cm).setActiveNetworkInfo(online);
         retry.performClick();
         assertFalse(dialog.isShowing());
+        // the receiver and the dialog go with the dashboard
+        dashboard.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof Winzo_ActivityGameDasboard.ConnectivityReceiver));
+        assertNull(Winzo_ActivityGameDasboard.internetDialog);
     }
 
     @Test

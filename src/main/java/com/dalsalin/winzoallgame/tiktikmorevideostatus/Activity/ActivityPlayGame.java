@@ -56,9 +56,11 @@ public class ActivityPlayGame extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new dialog and overwrites progressDialog.
+     * Each call builds a new dialog and overwrites progressDialog. A redirect starts a page again
+     * before it finishes, so the dialog of the earlier start is closed first.
      */
     private void showProgressDialog() {
+        stopProgressDialog();
         AlertDialog.Builder gameDialog = new AlertDialog.Builder(this);
         View dialogView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.progressdialog, null);
         gameDialog.setView(dialogView);

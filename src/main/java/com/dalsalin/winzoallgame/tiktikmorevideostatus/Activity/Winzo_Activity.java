@@ -244,6 +244,8 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
                     nativeAdLayout = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(Winzo_Activity.this);
                     nativeAdView = (LinearLayout) inflater.inflate(R.layout.nativeads, nativeAdLayout, false);
+                    // A reload after reconnecting replaces the ad shown before.
+                    nativeAdLayout.removeAllViews();
                     nativeAdLayout.addView(nativeAdView);
                     LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(Winzo_Activity.this, nativeAd, nativeAdLayout);
@@ -307,6 +309,8 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
                     bannerAdLayout = findViewById(R.id.native_ad_containerbanner);
                     LayoutInflater inflater = LayoutInflater.from(Winzo_Activity.this);
                     bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, bannerAdLayout, false);
+                    // A reload after reconnecting replaces the ad shown before.
+                    bannerAdLayout.removeAllViews();
                     bannerAdLayout.addView(bannerAdView);
 
                     // This is the ad_choices_container the native ad also uses. Whichever ad loads
@@ -348,6 +352,23 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
 
         bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(bannerAdListener).build());
 
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The offline receiver and dialog are this screen's while its receiver is registered;
+        // one that another instance registered throws here and stays for that instance.
+        if (connectivityReceiver != null) {
+            try {
+                unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
+                internetDialog.dismiss();
+                internetDialog = null;
+            } catch (IllegalArgumentException registeredByAnother) {
+            }
+        }
     }
 
 

@@ -230,6 +230,22 @@ public class Winzo_ActivityGameDasboard extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The offline receiver and dialog are this screen's while its receiver is registered;
+        // one that another instance registered throws here and stays for that instance.
+        if (connectivityReceiver != null) {
+            try {
+                unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
+                internetDialog.dismiss();
+                internetDialog = null;
+            } catch (IllegalArgumentException registeredByAnother) {
+            }
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);

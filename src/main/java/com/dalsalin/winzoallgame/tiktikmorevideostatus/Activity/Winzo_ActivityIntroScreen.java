@@ -11,6 +11,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
 public class Winzo_ActivityIntroScreen extends AppCompatActivity {
+    public Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,12 +23,19 @@ public class Winzo_ActivityIntroScreen extends AppCompatActivity {
         AdSettings.addTestDevice("TEST_DEVICE_HASH_PLACEHOLDER");
         // After 3000 ms this opens Winzo_Activity and finishes, so back does not return to the
         // intro.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(Winzo_ActivityIntroScreen.this, Winzo_Activity.class));
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the 3 s pass opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -629,8 +629,10 @@ else {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
-                    this.publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    // publishing the progress, when the server gave the length
+                    if (lengthOfFile > 0) {
+                        this.publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    }
                     output.write(data, 0, count);
                 }
 
@@ -642,9 +644,13 @@ else {
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged. The task still returns null and onPostExecute still
-                // runs.
+                // A failure leaves no partial file, which would pass for a download later, and
+                // returns the error for onPostExecute to report.
                 Log.e("Error: ", e.getMessage());
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+                return e.toString();
             }
 
             return null;
@@ -657,6 +663,9 @@ else {
                 shareToPackage("com.whatsapp");
             }else if (shareTarget.equalsIgnoreCase("Sp")) {
                 shareVideo();
+            }else if (s != null) {
+                // the share branches above find no file after a failure and say so themselves
+                Toast.makeText(Winzo_ActivityVerticalPlayer.this, "Not able to download", Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(Winzo_ActivityVerticalPlayer.this, "Video  Downloaded", Toast.LENGTH_SHORT).show();
             }
