@@ -9,6 +9,7 @@ public final class FileDateComparator implements Comparator {
         // Both arguments must be File objects, or the cast throws ClassCastException.
         File file1 = (File) o1;
         File file2 = (File) o2;
-        return (int) (file1.lastModified() > file2.lastModified() ? file1.lastModified() : file2.lastModified());
+        // newest first
+        return Long.compare(file2.lastModified(), file1.lastModified());
     }
 }

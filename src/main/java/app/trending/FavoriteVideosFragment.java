@@ -57,6 +57,8 @@ public class FavoriteVideosFragment extends Fragment {
         if (item2 == null) {
             item2 = new ArrayList<>();
         }
+        // A rebuilt view reads the stored favourites again, so the kept list starts empty.
+        videos.clear();
         videos.addAll(item2);
 
         // The adapter is attached only when there is at least one favourite. With none, the list

@@ -9,9 +9,10 @@ public final class FileDateComparator implements Comparator {
         // Both arguments must be File objects. Anything else throws ClassCastException.
         File o1 = (File) first;
         File o2 = (File) second;
+        // newest first, in the same order as app.ads.FileDateComparator
         if (o1.lastModified() > o2.lastModified()) {
-            return (int) o1.lastModified();
+            return -1;
         }
-        return (int) o2.lastModified();
+        return o1.lastModified() < o2.lastModified() ? 1 : 0;
     }
 }

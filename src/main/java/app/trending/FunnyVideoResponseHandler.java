@@ -111,6 +111,9 @@ public class FunnyVideoResponseHandler extends TextHttpResponseHandler {
                     fragment.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Items added before the failure are shown too.
+                if (fragment.adapter != null)
+                    fragment.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -114,6 +114,9 @@ public class SpecialVideoResponseHandler extends TextHttpResponseHandler {
                     fragment.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Items added before the failure are shown too.
+                if (fragment.adapter != null)
+                    fragment.adapter.notifyDataSetChanged();
             }
         }
     }

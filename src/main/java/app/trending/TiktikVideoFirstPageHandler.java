@@ -96,9 +96,9 @@ public class TiktikVideoFirstPageHandler extends TextHttpResponseHandler {
                 }
                 // The order is randomised on every load, so positions differ between loads.
                 Collections.shuffle(FrgTiktikShortVideo.videoList);
-                // The grid, adapter and scroll listener are created only once. Later loads only
-                // notify the existing adapter.
-                if (fragment.videoAdapter == null) {
+                // The grid, adapter and scroll listener are created once per list view, also for a
+                // rebuilt view. Later loads only notify the existing adapter.
+                if (fragment.recyclerView.getAdapter() == null) {
                     final GridLayoutManager gridLayoutManager =
                             new GridLayoutManager(fragment.getActivity(), 2);
                     // every seventh item spans the full row
@@ -138,6 +138,10 @@ public class TiktikVideoFirstPageHandler extends TextHttpResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // The list may already be cleared or partly refilled, so the grid is told of it.
+                if (fragment.videoAdapter != null) {
+                    fragment.videoAdapter.notifyDataSetChanged();
+                }
             }
         }
     }

@@ -94,9 +94,9 @@ public class TiktikVideoRefreshHandler extends TextHttpResponseHandler {
                 }
                 // The order is randomised on each load.
                 Collections.shuffle(FrgTiktikShortVideo.videoList);
-                // The layout, adapter and scroll listener are built only when no adapter exists.
-                // Otherwise the existing adapter is only notified.
-                if (fragment.videoAdapter == null) {
+                // The layout, adapter and scroll listener are built only when the list view has no
+                // adapter. Otherwise the existing adapter is only notified.
+                if (fragment.recyclerView.getAdapter() == null) {
                     final GridLayoutManager gridLayoutManager =
                             new GridLayoutManager(fragment.activity, 2);
                     fragment.recyclerView.setLayoutManager(gridLayoutManager);
@@ -121,6 +121,10 @@ public class TiktikVideoRefreshHandler extends TextHttpResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // The list may already be cleared or partly refilled, so the grid is told of it.
+                if (fragment.videoAdapter != null) {
+                    fragment.videoAdapter.notifyDataSetChanged();
+                }
             }
         }
     }

@@ -96,9 +96,10 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                 // The shuffle runs after every item is added. The liked flags travel with their
                 // items, so they stay correct.
                 Collections.shuffle(FrgTrendingVideo.videoList);
-                // Only the first response creates the layout manager, adapter and scroll listener.
-                // Later responses reuse the adapter over the same static list and only notify it.
-                if (fragment.videoAdapter == null) {
+                // The first response for a list view creates the layout manager, adapter and scroll
+                // listener. Later responses reuse the adapter over the same static list and only
+                // notify it.
+                if (fragment.recyclerView.getAdapter() == null) {
                     fragment.layoutManager = new GridLayoutManager(fragment.getActivity(), 2);
                     // every seventh item spans both columns
                     fragment.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -134,6 +135,10 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                 fragment.videoAdapter.notifyDataSetChanged();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                // The list may already be cleared or partly refilled, so the grid is told of it.
+                if (fragment.videoAdapter != null) {
+                    fragment.videoAdapter.notifyDataSetChanged();
+                }
             }
         }
     }

@@ -100,9 +100,9 @@ public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
                 }
                 // Shuffled once all items are in. Each liked flag is already set on its item.
                 Collections.shuffle(FrgTrendingVideo.videoList);
-                // Only the first response creates the grid, adapter and endless-scroll listener.
-                // Later ones just notify the existing adapter.
-                if (fragment.videoAdapter == null) {
+                // The first response for a list view creates the grid, adapter and endless-scroll
+                // listener. Later ones just notify the existing adapter.
+                if (fragment.recyclerView.getAdapter() == null) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.activity, 2);
                     fragment.recyclerView.setLayoutManager(gridLayoutManager);
                     fragment.videoAdapter = new VideoListAdapter(fragment.activity, FrgTrendingVideo.videoList);
@@ -127,6 +127,10 @@ public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
                 fragment.videoAdapter.notifyDataSetChanged();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                // The list may already be cleared or partly refilled, so the grid is told of it.
+                if (fragment.videoAdapter != null) {
+                    fragment.videoAdapter.notifyDataSetChanged();
+                }
             }
         }
     }

@@ -13,7 +13,10 @@ import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgFunnySh
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgTiktikShortVideo;
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgTrendingVideo;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -82,9 +85,15 @@ public abstract class JobTestBase {
     /** Lets the feeds' requests and the pages they chain finish first, so none reaches the next test. */
     @After
     public void stopServer() {
+        awaitRequests();
+        server.stop();
+    }
+
+    /** Waits until no request is under way and its answer has been handled. */
+    public static void awaitRequests() {
         waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
                 .anyMatch(frame -> frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest"))));
-        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -117,6 +126,14 @@ public abstract class JobTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Destroys the view of the screen's list fragment and builds it again on the same fragment. */
+    public static void rebuildView(Activity screen) {
+        FragmentManager fragments = ((AppCompatActivity) screen).getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.flHomeq);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
     }
 
     /** Starts the screen that the intent names, as the system would. */

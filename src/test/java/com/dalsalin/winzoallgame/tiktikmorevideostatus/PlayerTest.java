@@ -36,8 +36,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -251,6 +251,8 @@ public class PlayerTest extends JobTestBase {
         ArrayList<VideoItem> fave = items(1, 2, 3);
         putFavourites(fave);
         Activity screen = download(true);
+        // a rebuilt view lists each favourite once
+        rebuildView(screen);
         RecyclerView grid = screen.findViewById(R.id.rvVideo);
         settle();
         row(grid, 0).findViewById(R.id.cvMain).performClick();
@@ -275,8 +277,10 @@ public class PlayerTest extends JobTestBase {
     @Test
     public void myStudioListsFilesDeleteAsksThenRemoves() throws Exception {
         assertEquals(View.VISIBLE, download(false).findViewById(R.id.tvError).getVisibility());
-        studioFile("a.mp4");
-        studioFile("b.mp4");
+        File older = studioFile("a.mp4");
+        File newer = studioFile("b.mp4");
+        older.setLastModified(1000000L);
+        newer.setLastModified(2000000L);
         Activity studio = download(false);
         RecyclerView grid = studio.findViewById(R.id.rvVideo);
         settle();
@@ -284,7 +288,11 @@ public class PlayerTest extends JobTestBase {
         List<File> shown = studioFiles(studio);
         File first = shown.get(0);
         File second = shown.get(1);
-        assertEquals(Set.of("a.mp4", "b.mp4"), Set.of(first.getName(), second.getName()));
+        // newest first, by the list's sort and by its player's
+        assertEquals(List.of(newer, older), shown);
+        for (Comparator byDate : new Comparator[] {new app.ads.FileDateComparator(), new app.trending.FileDateComparator()}) {
+            assertTrue(byDate.compare(newer, older) < 0 && byDate.compare(older, newer) > 0);
+        }
 
         row(grid, 0).findViewById(R.id.ivDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

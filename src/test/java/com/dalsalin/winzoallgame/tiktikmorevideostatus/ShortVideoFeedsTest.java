@@ -1,6 +1,7 @@
 package com.dalsalin.winzoallgame.tiktikmorevideostatus;
 
 import static com.dalsalin.winzoallgame.tiktikmorevideostatus.GamesTest.row;
+import static com.dalsalin.winzoallgame.tiktikmorevideostatus.PlayerTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.adapters.VideoListAdapter;
+import app.trending.TiktikVideoNextPageHandler;
+import app.trending.TiktikVideoRefreshHandler;
+import app.trending.TrendingVideoHandler;
 import app.videolist.EndlessScrollListener;
 import app.videolist.VideoItem;
 
@@ -26,6 +31,7 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityCa
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityFunnyShort;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityVerticalPlayer;
 import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgFunnyShortVideo;
 import com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament.FrgSpecialVideo;
@@ -208,6 +214,29 @@ public class ShortVideoFeedsTest extends JobTestBase {
         FrgSpecialVideo again = fragment(feed("sp"));
         waitFor(() -> again.adapter != null);
         assertTrue(again.videos.stream().anyMatch(v -> v.userName.equals("clip01")));
+    }
+
+    @Test
+    public void aBodyWithoutItsKeysLeavesNoRowsOfTheListItCleared() {
+        String page = "{\"payload\":{\"d\":[{\"b\":\"b\",\"v\":\"v\",\"n\":\"n\"}]}}";
+        FrgTiktikShortVideo tiktik = fragment(feed("tiktik"));
+        FrgTrendingVideo trending = fragment(feed("trending"));
+        waitFor(() -> tiktik.videoAdapter != null && trending.videoAdapter != null);
+        awaitRequests();
+        // no more pages: only the answers below fill the lists
+        server.stop();
+        ProgressDialog dialog = new ProgressDialog(tiktik.getActivity());
+        Object[][] handlers = {{tiktik.recyclerView, new TiktikVideoNextPageHandler(tiktik, dialog)},
+                {tiktik.recyclerView, new TiktikVideoRefreshHandler(tiktik, dialog)}, {trending.recyclerView, new TrendingVideoHandler(trending, dialog)}};
+        for (Object[] handler : handlers) {
+            RecyclerView grid = (RecyclerView) handler[0];
+            ((TextHttpResponseHandler) handler[1]).onSuccess(200, null, page);
+            settle();
+            assertEquals(1, grid.getChildCount());
+            ((TextHttpResponseHandler) handler[1]).onSuccess(200, null, "{}");
+            settle();
+            assertEquals(0, grid.getChildCount());
+        }
     }
 
     @Test
