@@ -143,7 +143,11 @@ public class ShortVideoFeedsTest extends JobTestBase {
         List<VideoItem> items = FrgTiktikShortVideo.videoList;
         assertEquals(items.get(0).userName, name(frg.recyclerView, 0));
 
-        scrollUntil(frg.recyclerView, () -> items.size() >= 12);
+        // the two posts of each page bring every video once, and the empty page ends paging
+        scrollUntil(frg.recyclerView, () -> !frg.hasMore);
+        awaitRequests();
+        assertEquals(12, items.size());
+        assertEquals(12, items.stream().map(v -> v.videoUrl).distinct().count());
         for (VideoItem item : items) {
             assertEquals(item.userName, item.userName.equals("clip03") || item.userName.equals("clip08"), item.liked);
         }
@@ -214,6 +218,17 @@ public class ShortVideoFeedsTest extends JobTestBase {
         FrgSpecialVideo again = fragment(feed("sp"));
         waitFor(() -> again.adapter != null);
         assertTrue(again.videos.stream().anyMatch(v -> v.userName.equals("clip01")));
+    }
+
+    @Test
+    public void feedsFillTheirListAgainWhenTheirViewIsRebuilt() {
+        for (String where : new String[] {"funny", "sp", "tiktik", "trending"}) {
+            Activity screen = feed(where);
+            waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rvVideo)).getAdapter() != null);
+            awaitRequests();
+            rebuildView(screen);
+            waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rvVideo)).getAdapter() != null);
+        }
     }
 
     @Test

@@ -164,9 +164,10 @@ public class FrgFunnyShortVideo extends Fragment
 						// loads.
 						Collections.shuffle( funnyVideos );
 
-						// Layout, adapter and scroll listener are set up only on the first
-						// successful load. Later loads only call adapter.notifyDataSetChanged().
-						if (adapter == null) {
+						// Layout, adapter and scroll listener are set up on the first successful
+						// load for a list view, also for a rebuilt view. Later loads only call
+						// adapter.notifyDataSetChanged().
+						if (recyclerView.getAdapter() == null) {
 							final int spanCount = 2;
 							GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), spanCount);
 							// every seventh item takes the whole row
@@ -211,6 +212,10 @@ public class FrgFunnyShortVideo extends Fragment
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						// The list may already be cleared or partly refilled, so the grid is told.
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 
 				}

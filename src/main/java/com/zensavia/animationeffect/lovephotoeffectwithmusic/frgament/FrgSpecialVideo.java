@@ -172,9 +172,10 @@ public class FrgSpecialVideo extends Fragment {
 						// loads.
 						Collections.shuffle( videos );
 
-						// Layout, adapter and scroll listener are set up only on the first
-						// successful load. Later loads only call adapter.notifyDataSetChanged().
-						if (adapter == null) {
+						// Layout, adapter and scroll listener are set up on the first successful
+						// load for a list view, also for a rebuilt view. Later loads only call
+						// adapter.notifyDataSetChanged().
+						if (recyclerView.getAdapter() == null) {
 							final int spanCount = 2;
 							GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), spanCount);
 							// every seventh item takes the whole row
@@ -221,6 +222,10 @@ public class FrgSpecialVideo extends Fragment {
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						// The list may already be cleared or partly refilled, so the grid is told.
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 
 				}

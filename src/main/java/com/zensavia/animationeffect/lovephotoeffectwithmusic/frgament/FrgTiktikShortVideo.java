@@ -39,8 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads a video feed over HTTP and appends each parsed entry to the shared static videoList. Each
- * response decides hasMore, and the request URL comes from the native Tiktik().
+ * Loads a video feed over HTTP and appends each parsed entry to the shared static videoList. An
+ * empty response ends paging, and the request URL comes from the native Tiktik().
  */
 public class FrgTiktikShortVideo extends Fragment {
     public RecyclerView recyclerView;
@@ -103,8 +103,8 @@ public class FrgTiktikShortVideo extends Fragment {
 
     /**
      * Fetches more items, used when the list needs to grow. It sends two posts, one with the JSON
-     * body and one without. Both append to videoList, and their responses can arrive in either
-     * order.
+     * body and one without. Both append their new videos to videoList, and their responses can
+     * arrive in either order.
      */
     public void fetchVideos() {
         System.gc();
@@ -153,11 +153,10 @@ public class FrgTiktikShortVideo extends Fragment {
                         }
                         // Expects payload.d as an array. A missing key throws into the catch
                         // below. If an item fails midway, the items already added stay in the list
-                        // and notifyChanged is skipped.
+                        // and are shown.
                         JSONArray feedJson = jsonObject.getJSONObject("payload").getJSONArray("d");
-                        if (feedJson.length() > 0) {
-                            FrgTiktikShortVideo.this.hasMore = true;
-                        } else {
+                        // An empty page ends paging, whichever of the two posts brings it.
+                        if (feedJson.length() == 0) {
                             FrgTiktikShortVideo.this.hasMore = false;
                         }
                         for (int i = 0; i < feedJson.length(); i++) {
@@ -182,13 +181,23 @@ public class FrgTiktikShortVideo extends Fragment {
                             } else {
                                 item.liked = false;
                             }
-                            // Appended without checking entries already in the list. The two posts
-                            // in this method each add their own batch.
-                            FrgTiktikShortVideo.videoList.add(item);
+                            // The two posts of a page each bring a batch, so a video already in
+                            // the list is not added again.
+                            boolean listed = false;
+                            for (VideoItem shown : FrgTiktikShortVideo.videoList) {
+                                if (shown.videoUrl.equalsIgnoreCase(item.videoUrl)) {
+                                    listed = true;
+                                }
+                            }
+                            if (!listed) {
+                                FrgTiktikShortVideo.videoList.add(item);
+                            }
                         }
                         FrgTiktikShortVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Items added before the failure are shown too.
+                        FrgTiktikShortVideo.this.videoAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -224,9 +233,8 @@ public class FrgTiktikShortVideo extends Fragment {
                             myFaveList = new ArrayList();
                         }
                         JSONArray feedJson = jsonObject.getJSONObject("payload").getJSONArray("d");
-                        if (feedJson.length() > 0) {
-                            FrgTiktikShortVideo.this.hasMore = true;
-                        } else {
+                        // An empty page ends paging, whichever of the two posts brings it.
+                        if (feedJson.length() == 0) {
                             FrgTiktikShortVideo.this.hasMore = false;
                         }
                         for (int i = 0; i < feedJson.length(); i++) {
@@ -247,11 +255,23 @@ public class FrgTiktikShortVideo extends Fragment {
                             } else {
                                 item.liked = false;
                             }
-                            FrgTiktikShortVideo.videoList.add(item);
+                            // The two posts of a page each bring a batch, so a video already in
+                            // the list is not added again.
+                            boolean listed = false;
+                            for (VideoItem shown : FrgTiktikShortVideo.videoList) {
+                                if (shown.videoUrl.equalsIgnoreCase(item.videoUrl)) {
+                                    listed = true;
+                                }
+                            }
+                            if (!listed) {
+                                FrgTiktikShortVideo.videoList.add(item);
+                            }
                         }
                         FrgTiktikShortVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Items added before the failure are shown too.
+                        FrgTiktikShortVideo.this.videoAdapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class FrgTrendingVideo extends Fragment {
     public EndlessScrollListener videoAdapterHelper;
     public Activity activity;
     /**
-     * Set from each response: true when "d" has entries, false when it is empty.
+     * Set to false by a paging response whose "d" is empty.
      */
     public boolean hasMore = true;
     public int pageIndex = 0;
@@ -148,12 +148,10 @@ public class FrgTrendingVideo extends Fragment {
                             myFaveList = new ArrayList();
                         }
                         // payload.d must be an array. Any parse error jumps to the catch, keeping
-                        // items already added from this response but skipping the adapter
-                        // notification.
+                        // and showing items already added from this response.
                         JSONArray feedJson = jsonObject.getJSONObject("payload").getJSONArray("d");
-                        if (feedJson.length() > 0) {
-                            FrgTrendingVideo.this.hasMore = true;
-                        } else {
+                        // An empty page ends paging, whichever of the two posts brings it.
+                        if (feedJson.length() == 0) {
                             FrgTrendingVideo.this.hasMore = false;
                         }
                         for (int i = 0; i < feedJson.length(); i++) {
@@ -179,13 +177,23 @@ public class FrgTrendingVideo extends Fragment {
                             } else {
                                 item.liked = false;
                             }
-                            // There is no duplicate check, so both posts add their batches
-                            // independently.
-                            FrgTrendingVideo.videoList.add(item);
+                            // The two posts of a page each bring a batch, so a video already in
+                            // the list is not added again.
+                            boolean listed = false;
+                            for (VideoItem shown : FrgTrendingVideo.videoList) {
+                                if (shown.videoUrl.equalsIgnoreCase(item.videoUrl)) {
+                                    listed = true;
+                                }
+                            }
+                            if (!listed) {
+                                FrgTrendingVideo.videoList.add(item);
+                            }
                         }
                         FrgTrendingVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Items added before the failure are shown too.
+                        FrgTrendingVideo.this.videoAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -220,9 +228,8 @@ public class FrgTrendingVideo extends Fragment {
                             myFaveList = new ArrayList();
                         }
                         JSONArray feedJson = jsonObject.getJSONObject("payload").getJSONArray("d");
-                        if (feedJson.length() > 0) {
-                            FrgTrendingVideo.this.hasMore = true;
-                        } else {
+                        // An empty page ends paging, whichever of the two posts brings it.
+                        if (feedJson.length() == 0) {
                             FrgTrendingVideo.this.hasMore = false;
                         }
                         for (int i = 0; i < feedJson.length(); i++) {
@@ -243,11 +250,23 @@ public class FrgTrendingVideo extends Fragment {
                             } else {
                                 item.liked = false;
                             }
-                            FrgTrendingVideo.videoList.add(item);
+                            // The two posts of a page each bring a batch, so a video already in
+                            // the list is not added again.
+                            boolean listed = false;
+                            for (VideoItem shown : FrgTrendingVideo.videoList) {
+                                if (shown.videoUrl.equalsIgnoreCase(item.videoUrl)) {
+                                    listed = true;
+                                }
+                            }
+                            if (!listed) {
+                                FrgTrendingVideo.videoList.add(item);
+                            }
                         }
                         FrgTrendingVideo.this.videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Items added before the failure are shown too.
+                        FrgTrendingVideo.this.videoAdapter.notifyDataSetChanged();
                     }
                 }
             }
