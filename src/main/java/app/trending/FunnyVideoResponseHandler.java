@@ -38,7 +38,7 @@ public class FunnyVideoResponseHandler extends TextHttpResponseHandler {
         Log.e("response", "no");
         fragment.loadingIndicator.setVisibility(View.GONE);
 
-        // retryCount counts failures in a row and is reset by any non-empty success. Failures 1 to
+        // retryCount counts failures in a row and is reset by any body that parses. Failures 1 to
         // 4 each request the next page, not the same one again. The fifth failure in a row stops
         // the chain.
         fragment.retryCount++;
@@ -55,9 +55,6 @@ public class FunnyVideoResponseHandler extends TextHttpResponseHandler {
 
         if (response != null && !response.equals("")) {
             try {
-                // The count is reset before parsing, so a body that later fails to parse still
-                // clears it.
-                fragment.retryCount = 0;
                 JSONObject obj = new JSONObject(response);
                 Gson gson = new Gson();
                 SharedPreferences prefs = fragment.getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
@@ -102,6 +99,8 @@ public class FunnyVideoResponseHandler extends TextHttpResponseHandler {
                 }
 
                 // Any non-empty page keeps paging on; only an empty "data" array stops it.
+                // The count is reset only by a body that parses whole.
+                fragment.retryCount = 0;
                 if (array.length() > 0) {
                     fragment.hasMore = true;
                 } else {
@@ -111,9 +110,10 @@ public class FunnyVideoResponseHandler extends TextHttpResponseHandler {
                     fragment.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
-                // Items added before the failure are shown too.
+                // Items added before the failure are shown too, and the page counts as failed.
                 if (fragment.adapter != null)
                     fragment.adapter.notifyDataSetChanged();
+                onFailure(statusCode, headers, response, e);
             }
         }
     }

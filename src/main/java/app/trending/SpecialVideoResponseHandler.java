@@ -53,9 +53,6 @@ public class SpecialVideoResponseHandler extends TextHttpResponseHandler {
         fragment.loadingIndicator.setVisibility(View.GONE);
         if (response != null && !response.equals("")) {
             try {
-                // The count is reset as soon as a non-empty body arrives, even if parsing then
-                // fails.
-                fragment.retryCount = 0;
                 JSONObject obj = new JSONObject(response);
                 Gson gson = new Gson();
                 SharedPreferences prefs = fragment.getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
@@ -105,6 +102,8 @@ public class SpecialVideoResponseHandler extends TextHttpResponseHandler {
                 }
 
                 // An empty "feeds" array ends paging.
+                // The count is reset only by a body that parses whole.
+                fragment.retryCount = 0;
                 if (array.length() > 0) {
                     fragment.hasMore = true;
                 } else {
@@ -114,9 +113,10 @@ public class SpecialVideoResponseHandler extends TextHttpResponseHandler {
                     fragment.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
-                // Items added before the failure are shown too.
+                // Items added before the failure are shown too, and the page counts as failed.
                 if (fragment.adapter != null)
                     fragment.adapter.notifyDataSetChanged();
+                onFailure(statusCode, headers, response, e);
             }
         }
     }
