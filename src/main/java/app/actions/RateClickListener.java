@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.common.util.helper.AdHelper;
-
 public final class RateClickListener
         implements View.OnClickListener {
     public final Activity activity;
@@ -19,8 +17,6 @@ public final class RateClickListener
     @Override
     public void onClick ( View v )
     {     
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(AdHelper.newBuilder("market://details?id=")
-                    .append(activity.getPackageName())
-                    .toString())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 }

@@ -39,14 +39,14 @@ public class GameListClickListener implements View.OnClickListener {
             public void run() {
                 if (FB_Google_Intertitial.adReady) {
                     if (FB_Google_Intertitial.adShown) {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                         FB_Google_Intertitial.adShown = false;
                         FB_Google_Intertitial.adReady = false;
                         timer.cancel();
                         adapter.context.startActivity(new Intent(adapter.context, Winzo_ActivityGameList.class).putExtra("type", position).putExtra("title", adapter.titles[position]));
                     } else {
 
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                     }
                 } else {
                     FB_Google_Intertitial.adShown = false;

@@ -40,14 +40,14 @@ public class SubGameClickListener implements View.OnClickListener {
             public void run() {
                 if (FB_Google_Intertitial.adReady) {
                     if (FB_Google_Intertitial.adShown) {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                         FB_Google_Intertitial.adShown = false;
                         FB_Google_Intertitial.adReady = false;
                         timer.cancel();
                         adapter.context.startActivity(new Intent(adapter.context, Winzo_ActivityGamePlay.class).putExtra("game", adapter.games[position])
                                 .putExtra("title", adapter.titles[position]).putExtra("image", adapter.images[position]));
                     } else {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                     }
                 } else {
                     FB_Google_Intertitial.adShown = false;

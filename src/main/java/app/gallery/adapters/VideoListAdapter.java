@@ -90,7 +90,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             public void run() {
                                 if (FB_Google_Intertitial.adReady) {
                                     if (FB_Google_Intertitial.adShown) {
-                                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                         FB_Google_Intertitial.adShown = false;
                                         FB_Google_Intertitial.adReady = false;
                                         timer.cancel();
@@ -100,7 +100,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         activity.startActivity(new Intent(activity, Winzo_ActivityVerticalPlayer.class).putExtra("position", position - position / 7).putExtra("itemsList", items));
                                     } else {
 
-                                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                                     }
                                 } else {
                                     FB_Google_Intertitial.adShown = false;

@@ -10,22 +10,16 @@ import com.facebook.ads.NativeAdBase;
 import java.util.ArrayList;
 
 /**
- * Small helpers shared by the ad listeners and the interstitial polls: log strings, and the text
+ * Small helpers shared by the ad listeners and the interstitial polls: a log line, and the text
  * binding and clickable views of a native ad.
  */
 public final class AdHelper {
 
-    public static StringBuilder newBuilder(String s) {
-        return new StringBuilder(s);
-    }
-
     /**
-     * Appends the flag and the text to the builder, logs the result and returns it.
+     * Logs the flag followed by the text.
      */
-    public static String logAd(StringBuilder builder, boolean flag, String text) {
-        String s = builder.append(flag).append(text).toString();
-        Log.d("AdHelper", s);
-        return s;
+    public static void logAd(boolean flag, String text) {
+        Log.d("AdHelper", flag + text);
     }
 
     /**
@@ -60,13 +54,5 @@ public final class AdHelper {
         views.add(title);
         views.add(button);
         return views;
-    }
-
-    public static String appendAndBuild(StringBuilder builder, String a, String b) {
-        return builder.append(a).append(b).toString();
-    }
-
-    public static String concat(String a, String b) {
-        return a + b;
     }
 }

@@ -85,7 +85,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                         // Ready but not shown only reports and returns, leaving the timer running
                         // for the next check.
                         if (FB_Google_Intertitial.adShown) {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                             // Both flags are static and shared by every tile and by ExitActivity.
                             // They are cleared before leaving, so the next click does not read
@@ -98,7 +98,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                             startActivity(new Intent(ActivityShortVideoHome.this,
                                     Winzo_ActivityFunnyShort.class).putExtra("where", "trending"));
                         } else {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         // This path clears the same flags and cancels the timer like the shown
@@ -124,7 +124,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                 public void run() {
                     if (FB_Google_Intertitial.adReady) {
                         if (FB_Google_Intertitial.adShown) {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;
@@ -132,7 +132,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                             startActivity(new Intent(ActivityShortVideoHome.this,
                                     Winzo_ActivityFunnyShort.class).putExtra("where", "sp"));
                         } else {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         FB_Google_Intertitial.adShown = false;
@@ -156,7 +156,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                 public void run() {
                     if (FB_Google_Intertitial.adReady) {
                         if (FB_Google_Intertitial.adShown) {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;
@@ -164,7 +164,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                             startActivity(new Intent(ActivityShortVideoHome.this,
                                     Winzo_ActivityFunnyShort.class).putExtra("where", "funny"));
                         } else {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         FB_Google_Intertitial.adShown = false;
@@ -185,7 +185,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                 public void run() {
                     if (FB_Google_Intertitial.adReady) {
                         if (FB_Google_Intertitial.adShown) {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;
@@ -193,7 +193,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                             startActivity(new Intent(ActivityShortVideoHome.this,
                                     Winzo_ActivityFunnyShort.class).putExtra("where", "tiktik"));
                         } else {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         FB_Google_Intertitial.adShown = false;
@@ -216,7 +216,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                 public void run() {
                     if (FB_Google_Intertitial.adReady) {
                         if (FB_Google_Intertitial.adShown) {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;
@@ -224,7 +224,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                             startActivity(new Intent(ActivityShortVideoHome.this,
                                     ActivityDownload.class).putExtra("Fav", false));
                         } else {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         FB_Google_Intertitial.adShown = false;
@@ -246,7 +246,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                 public void run() {
                     if (FB_Google_Intertitial.adReady) {
                         if (FB_Google_Intertitial.adShown) {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;
@@ -254,7 +254,7 @@ public class ActivityShortVideoHome extends AppCompatActivity {
                             startActivity(new Intent(ActivityShortVideoHome.this,
                                     ActivityDownload.class).putExtra("Fav", true));
                         } else {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         FB_Google_Intertitial.adShown = false;

@@ -74,7 +74,7 @@ public class ExitActivity extends AppCompatActivity {
                 public void run() {
                     if (FB_Google_Intertitial.adReady) {
                         if (FB_Google_Intertitial.adShown) {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                             // The flags are static and shared with ActivityShortVideoHome, so they
                             // are reset here too before leaving.
@@ -83,7 +83,7 @@ public class ExitActivity extends AppCompatActivity {
                             timer.cancel();
                             finish();
                         } else {
-                            AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                            AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         FB_Google_Intertitial.adShown = false;
@@ -114,14 +114,14 @@ public class ExitActivity extends AppCompatActivity {
             public void run() {
                 if (FB_Google_Intertitial.adReady) {
                     if (FB_Google_Intertitial.adShown) {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
 
                         FB_Google_Intertitial.adShown = false;
                         FB_Google_Intertitial.adReady = false;
                         timer.cancel();
                         finish();
                     } else {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                     }
                 } else {
                     FB_Google_Intertitial.adShown = false;

@@ -84,7 +84,7 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 if (FB_Google_Intertitial.adReady) {
                     if (FB_Google_Intertitial.adShown) {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjj");
                         // Both flags are cleared before navigating so the next poll, from the
                         // start button or another back press, does not see a stale dismissed state
                         // and jump ahead.
@@ -95,7 +95,7 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
                         timer.cancel();
                         startActivity(new Intent(Winzo_Activity.this, ExitActivity.class));
                     } else {
-                        AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
+                        AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjj");
                     }
                 } else {
                     FB_Google_Intertitial.adShown = false;
@@ -115,7 +115,7 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ivRate) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdHelper.newBuilder("market://details?id=").append(getPackageName()).toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
             intent.setFlags(268468224);
             try {
                 startActivity(intent);
@@ -197,13 +197,13 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
                     public void run() {
                         if (FB_Google_Intertitial.adReady) {
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjj");
                                 FB_Google_Intertitial.adShown = false;
                                 FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
                                 startActivity(new Intent(Winzo_Activity.this, Winzo_ActivityGameDasboard.class));
                             } else {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjj");
                             }
                         } else {
                             FB_Google_Intertitial.adShown = false;

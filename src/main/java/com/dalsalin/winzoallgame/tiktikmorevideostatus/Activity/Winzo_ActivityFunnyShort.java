@@ -108,14 +108,14 @@ public class Winzo_ActivityFunnyShort extends AppCompatActivity implements View.
                     public void run() {
                         if (FB_Google_Intertitial.adReady) {
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adShown = false;
                                 FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
                                 // Request code 1000 is the value onActivityResult checks.
                                 startActivityForResult(new Intent(Winzo_ActivityFunnyShort.this, Winzo_ActivityCat.class), 1000);
                             } else {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                             }
                         } else {
                             FB_Google_Intertitial.adShown = false;

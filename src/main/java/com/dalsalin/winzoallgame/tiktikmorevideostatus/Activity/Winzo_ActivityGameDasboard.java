@@ -171,7 +171,7 @@ public class Winzo_ActivityGameDasboard extends AppCompatActivity {
                     public void run() {
                         if (FB_Google_Intertitial.adReady)
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 // Both shared flags are reset before the timer stops, so a later
                                 // click does not see a stale closed state.
                                 FB_Google_Intertitial.adShown = false;
@@ -181,7 +181,7 @@ public class Winzo_ActivityGameDasboard extends AppCompatActivity {
 
                                 startActivity(new Intent(Winzo_ActivityGameDasboard.this, ActivityGameCategory.class));
                             } else
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         else {
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;
@@ -205,13 +205,13 @@ public class Winzo_ActivityGameDasboard extends AppCompatActivity {
                     public void run() {
                         if (FB_Google_Intertitial.adReady)
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adShown = false;
                                 FB_Google_Intertitial.adReady = false;
                                 timer.cancel();
                                 startActivity(new Intent(Winzo_ActivityGameDasboard.this, ActivityShortVideoHome.class));
                             } else
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         else {
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;

@@ -76,7 +76,7 @@ public class Winzo_ActivityGamePlay extends AppCompatActivity {
                     public void run() {
                         if (FB_Google_Intertitial.adReady)
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 // Reset both flags before stopping the timer so the next screen's
                                 // click starts clean.
                                 FB_Google_Intertitial.adShown = false;
@@ -87,7 +87,7 @@ public class Winzo_ActivityGamePlay extends AppCompatActivity {
                                 startActivity(new Intent(Winzo_ActivityGamePlay.this, ActivityPlayGame.class).putExtra
                                         ("game", getIntent().getStringExtra("game")));
                             } else
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
                         else {
                             FB_Google_Intertitial.adShown = false;
                             FB_Google_Intertitial.adReady = false;

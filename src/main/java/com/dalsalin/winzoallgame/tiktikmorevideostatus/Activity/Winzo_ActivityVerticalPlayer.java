@@ -213,7 +213,7 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
                         // starts from a clean state.
                         if(FB_Google_Intertitial.adReady == true) {
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adShown = false;
                                 FB_Google_Intertitial.adReady = false;
                                 timerr.cancel();
@@ -226,7 +226,7 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
                                 finish();
                             }
                             else{
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
 
                             }
 
@@ -258,7 +258,7 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
                     public void run() {
                         if(FB_Google_Intertitial.adReady == true) {
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adShown = false;
                                 FB_Google_Intertitial.adReady = false;
                                 timerr.cancel();
@@ -267,7 +267,7 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
                                 startActivity(new Intent(Winzo_ActivityVerticalPlayer.this, ActivityDownload.class).putExtra("Fav", true));
                             }
                             else{
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
 
                             }
                         }
@@ -293,14 +293,14 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
                     public void run() {
                         if(FB_Google_Intertitial.adReady == true) {
                             if (FB_Google_Intertitial.adShown) {
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adShown = false;
                                 FB_Google_Intertitial.adReady = false;
                                 timerr.cancel();
                                 startActivity(new Intent(Winzo_ActivityVerticalPlayer.this, ActivityDownload.class).putExtra("Fav", false));
                             }
                             else{
-                                AdHelper.logAd(AdHelper.newBuilder(""), FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
+                                AdHelper.logAd(FB_Google_Intertitial.adShown, "jjjjjjjjjjjjjjj");
 
                             }
                         }
@@ -484,14 +484,12 @@ else {
         String ShareSub = "Download and Share Unlimited hot and funny Video from this url: " + site;
 
 
-        String filePath1 = AdHelper.appendAndBuild(new StringBuilder(
-                Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/" +
-                        getString(R.string.app_name)
-        ), fileName, "");
+        String filePath1 = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/" +
+                        getString(R.string.app_name) + fileName;
         // ".mp4" is appended only if it appears nowhere in the path. A fileName that already
         // contains ".mp4" is left unchanged.
         if (!filePath1.contains(".mp4")) {
-            filePath1 = AdHelper.concat(filePath1, ".mp4");
+            filePath1 = filePath1 + ".mp4";
         }
 
         File newFile = new File(filePath1);
@@ -543,11 +541,10 @@ else {
         String ShareSub = "Download and Share Unlimited Funny Video Status from this url: " + "https://play.google.com/store/apps/details?id=" + getPackageName();
 
 
-        String filePath1 = AdHelper.appendAndBuild(new StringBuilder(
-                Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/" +
-                        getString(R.string.app_name)), fileName, "");
+        String filePath1 = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/" +
+                        getString(R.string.app_name) + fileName;
         if (!filePath1.contains(".mp4")) {
-            filePath1 = AdHelper.concat(filePath1, ".mp4");
+            filePath1 = filePath1 + ".mp4";
         }
 
         File newFile = new File(filePath1);
