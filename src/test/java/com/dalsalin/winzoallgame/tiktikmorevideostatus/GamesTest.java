@@ -27,7 +27,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class GamesTest extends JobTestBase {
+public class GamesTest extends AppTestBase {
 
     static final String GAME = System.getenv("SERVER_URL") + "/games/tower-stack.html";
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class PlayerTest extends JobTestBase {
+public class PlayerTest extends AppTestBase {
 
     static ArrayList<VideoItem> items(int... clips) {
         ArrayList<VideoItem> list = new ArrayList<>();

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-public class ShortVideoFeedsTest extends JobTestBase {
+public class ShortVideoFeedsTest extends AppTestBase {
 
     HttpServer recorder;
     final List<String> requests = new CopyOnWriteArrayList<>();

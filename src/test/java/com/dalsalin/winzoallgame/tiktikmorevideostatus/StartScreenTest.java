@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-public class StartScreenTest extends JobTestBase {
+public class StartScreenTest extends AppTestBase {
 
     static final String MARKET = "market://details?id=com.dalsalin.winzoallgame.tiktikmorevideostatus";
 

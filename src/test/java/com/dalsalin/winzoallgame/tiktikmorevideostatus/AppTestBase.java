@@ -45,7 +45,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public abstract class JobTestBase {
+public abstract class AppTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
