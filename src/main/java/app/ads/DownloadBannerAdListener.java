@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,12 +33,12 @@ public class DownloadBannerAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeAdBase ad2 = this.activity.secondNativeAd;
+        NativeAdBase currentAd = this.activity.secondNativeAd;
         // Acts only for the ad the activity currently holds. A callback for a different ad is
         // dropped.
-        if (ad2 != null && ad2 == ad) {
+        if (currentAd != null && currentAd == ad) {
             // Removes any earlier view registration before the new views are bound.
-            ad2.unregisterView();
+            currentAd.unregisterView();
             activity.secondAdLayout = activity.findViewById(R.id.native_ad_containerbanner);
             LayoutInflater inflater = LayoutInflater.from(activity);
             // Inflated unattached, then added to native_ad_containerbanner on the next line.
@@ -55,9 +56,8 @@ public class DownloadBannerAdListener implements NativeAdListener {
             Button nativeAdCallToAction = activity.secondAdContainer.findViewById(R.id.native_ad_call_to_action);
             nativeAdTitle.setText(activity.secondNativeAd.getAdvertiserName());
             nativeAdSocialContext.setText(activity.secondNativeAd.getAdSocialContext());
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. The button is hidden but keeps its space
-            // when there is no call to action.
-            nativeAdCallToAction.setVisibility(!activity.secondNativeAd.hasCallToAction()?4:0);
+            // The button is hidden but keeps its space when there is no call to action.
+            nativeAdCallToAction.setVisibility(!activity.secondNativeAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
             nativeAdCallToAction.setText(activity.secondNativeAd.getAdCallToAction());
             // The helper receives the call-to-action button along with the label and title.
             ArrayList clickableViews = AdHelper.collectBannerViews(activity.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,12 +33,12 @@ public class DownloadNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeAd ad2 = activity.firstNativeAd;
+        NativeAd currentAd = activity.firstNativeAd;
         // Acts only when the loaded ad is the one the activity currently holds. A callback for any
         // other ad is ignored.
-        if (ad2 != null && ad2 == ad) {
+        if (currentAd != null && currentAd == ad) {
             // Detaches views from any earlier registration before new ones are bound.
-            ad2.unregisterView();
+            currentAd.unregisterView();
             activity.firstAdLayout = activity.findViewById(R.id.native_ad_container);
             LayoutInflater inflater = LayoutInflater.from(activity);
             // Inflated without attaching, then added to native_ad_container on the next line.
@@ -56,10 +57,9 @@ public class DownloadNativeAdListener implements NativeAdListener {
             TextView sponsoredLabel = activity.firstAdContainer.findViewById(R.id.native_ad_sponsored_label);
             Button nativeAdCallToAction = activity.firstAdContainer.findViewById(R.id.native_ad_call_to_action);
             boolean hasCallToAction = AdHelper.hasContent(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. When bindAdTexts returns false the button
-            // is hidden but keeps its space.
-            ArrayList clickableViews = AdHelper.collectViews(nativeAdCallToAction, !hasCallToAction?4:0 , activity.firstNativeAd, sponsoredLabel, nativeAdTitle);
-            // The button is appended after prepareClickableViews returns, so it is always in the
+            // When AdHelper.hasContent returns false the button is hidden but keeps its space.
+            ArrayList clickableViews = AdHelper.collectViews(nativeAdCallToAction, !hasCallToAction ? View.INVISIBLE : View.VISIBLE, activity.firstNativeAd, sponsoredLabel, nativeAdTitle);
+            // The button is appended after AdHelper.collectViews returns, so it is always in the
             // clickable list.
             clickableViews.add(nativeAdCallToAction);
             // Media and icon views are passed separately from the clickable views.

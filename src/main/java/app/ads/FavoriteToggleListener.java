@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,24 +20,24 @@ import java.util.List;
 public class FavoriteToggleListener implements View.OnClickListener {
     public final Winzo_ActivityVerticalPlayer.VideoPagerAdapter adapter;
     public final int position;
-    public final Winzo_ActivityVerticalPlayer.VideoPagerAdapter.VideoViewHolder item;
+    public final Winzo_ActivityVerticalPlayer.VideoPagerAdapter.VideoViewHolder holder;
 
-    public FavoriteToggleListener(Winzo_ActivityVerticalPlayer.VideoPagerAdapter adapter, int position, Winzo_ActivityVerticalPlayer.VideoPagerAdapter.VideoViewHolder item) {
+    public FavoriteToggleListener(Winzo_ActivityVerticalPlayer.VideoPagerAdapter adapter, int position, Winzo_ActivityVerticalPlayer.VideoPagerAdapter.VideoViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
-        this.item = item;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         adapter.activity.videoUrl = adapter.activity.videoList.get(position).videoUrl;
         adapter.activity.fileName = null;
-        SharedPreferences like = adapter.activity.getSharedPreferences("Like", 0);
-        SharedPreferences.Editor e1 = like.edit();
-        Gson gson1 = new Gson();
-        String json1 = like.getString("MyFave", "");
+        SharedPreferences like = adapter.activity.getSharedPreferences("Like", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = like.edit();
+        Gson gson = new Gson();
+        String json = like.getString("MyFave", "");
         // Missing or empty JSON parses to null, so the list then starts empty.
-        ArrayList<VideoItem> favorites = gson1.fromJson(json1, new TypeToken<List<VideoItem>>() {
+        ArrayList<VideoItem> favorites = gson.fromJson(json, new TypeToken<List<VideoItem>>() {
 
         }.getType());
         if (favorites == null) {
@@ -50,7 +51,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
             if (video.videoUrl.equalsIgnoreCase(adapter.activity.videoUrl)) {
                 favorites.remove(i);
                 adapter.activity.videoList.get(position).liked = false;
-                item.likeButton.setImageResource(R.drawable.ic_tc_fav);
+                holder.likeButton.setImageResource(R.drawable.ic_tc_fav);
                 found = true;
                 break;
             }
@@ -59,14 +60,14 @@ public class FavoriteToggleListener implements View.OnClickListener {
 
         // No match means the video is not yet a favourite, so it is added and marked liked.
         if (!found) {
-            VideoItem t = adapter.activity.videoList.get(position);
-            t.liked = true;
-            favorites.add(t);
+            VideoItem currentVideo = adapter.activity.videoList.get(position);
+            currentVideo.liked = true;
+            favorites.add(currentVideo);
             adapter.activity.videoList.get(position).liked = true;
-            item.likeButton.setImageResource(R.drawable.ic_fill_like);
+            holder.likeButton.setImageResource(R.drawable.ic_fill_like);
         }
         // The whole list is rewritten on every toggle, and commit writes it synchronously.
-        e1.putString("MyFave", gson1.toJson(favorites));
-        e1.commit();
+        editor.putString("MyFave", gson.toJson(favorites));
+        editor.commit();
     }
 }

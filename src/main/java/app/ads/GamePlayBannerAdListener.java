@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,12 +33,12 @@ public class GamePlayBannerAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeAdBase ad2 = activity.secondNativeAd;
+        NativeAdBase currentAd = activity.secondNativeAd;
         // Only the ad the activity currently holds is shown. A callback for any other ad is
         // ignored.
-        if (ad2 != null && ad2 == ad) {
+        if (currentAd != null && currentAd == ad) {
             // Clears any earlier view registration before new views are bound.
-            ad2.unregisterView();
+            currentAd.unregisterView();
             activity.secondAdLayout = activity.findViewById(R.id.native_ad_containerbanner);
             LayoutInflater inflater = LayoutInflater.from(activity);
             // Inflated without attaching, then added to native_ad_containerbanner explicitly.
@@ -55,9 +56,8 @@ public class GamePlayBannerAdListener implements NativeAdListener {
             Button nativeAdCallToAction = activity.secondAdContainer.findViewById(R.id.native_ad_call_to_action);
             nativeAdTitle.setText(activity.secondNativeAd.getAdvertiserName());
             nativeAdSocialContext.setText(activity.secondNativeAd.getAdSocialContext());
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. Without a call to action the button is
-            // hidden but keeps its space.
-            nativeAdCallToAction.setVisibility(!activity.secondNativeAd.hasCallToAction()?4:0);
+            // Without a call to action the button is hidden but keeps its space.
+            nativeAdCallToAction.setVisibility(!activity.secondNativeAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
             nativeAdCallToAction.setText(activity.secondNativeAd.getAdCallToAction());
             // The call-to-action button is handed to the helper together with the label and title.
             ArrayList clickableViews = AdHelper.collectBannerViews(activity.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);

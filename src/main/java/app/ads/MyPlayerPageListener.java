@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import app.videolist.FeedCallback;
+import app.videolist.PageListener;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.ActivityMyPlayer;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
@@ -13,7 +13,7 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
  * Same page flow as the vertical player, but with no loading indicator and no play icon fade on
  * page change.
  */
-public class MyPlayerPageListener implements FeedCallback {
+public class MyPlayerPageListener implements PageListener {
     public final ActivityMyPlayer player;
 
     public MyPlayerPageListener(ActivityMyPlayer player) {
@@ -21,7 +21,7 @@ public class MyPlayerPageListener implements FeedCallback {
     }
 
     @Override
-    public void onClear() {
+    public void onInitComplete() {
         player.isPlaying = true;
         Log.e("ViewPagerActivity", "onInitComplete");
         player.startPlayback();
@@ -35,11 +35,11 @@ public class MyPlayerPageListener implements FeedCallback {
     }
 
     @Override
-    public void onFlagChanged(boolean next, int position) {
-        Log.e("ViewPagerActivity", "释放位置:" + position + " 下一页:" + next);
+    public void onPageRelease(boolean isNext, int position) {
+        Log.e("ViewPagerActivity", "释放位置:" + position + " 下一页:" + isNext);
         // Child 0 is the page being left when moving forward, child 1 when moving back.
-        int dx = next ? 0 : 1;
-        View itemView = player.recyclerView.getChildAt(dx);
+        int childIndex = isNext ? 0 : 1;
+        View itemView = player.recyclerView.getChildAt(childIndex);
         VideoView videoView = itemView.findViewById(R.id.video_view);
         // Stop the released video and show its thumbnail again, so the page shows a still when
         // revisited.

@@ -7,22 +7,22 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.ActivityMyPlayer
 
 public class MyPlayerPlayToggleListener implements View.OnClickListener {
     public final ActivityMyPlayer player;
-    public final ImageView thumbView;
+    public final ImageView playIcon;
 
-    public MyPlayerPlayToggleListener(ActivityMyPlayer player, ImageView thumbView) {
+    public MyPlayerPlayToggleListener(ActivityMyPlayer player, ImageView playIcon) {
         this.player = player;
-        this.thumbView = thumbView;
+        this.playIcon = playIcon;
     }
 
     @Override
     public void onClick(View v) {
-        // The thumbnail covers the video while paused and fades out on resume. Unlike the vertical
+        // The play icon shows while paused and fades out on resume. Unlike the vertical
         // player, no autoPlay flag is kept here.
         if (player.videoView.isPlaying()) {
-            thumbView.animate().alpha(1.0f).start();
+            playIcon.animate().alpha(1.0f).start();
             player.videoView.pause();
         } else {
-            thumbView.animate().alpha(0.0f).start();
+            playIcon.animate().alpha(0.0f).start();
             player.videoView.start();
         }
     }

@@ -39,7 +39,7 @@ public class MyPlayerWhatsAppShareListener implements View.OnClickListener {
             try {
                 // From API 22 on, a content URI comes from a FileProvider with authority package
                 // name + ".provider". Older versions, or any failure, fall back to a file URI.
-                if (Build.VERSION.SDK_INT > 21) { //use this if Lollipop_Mr1 (API 22) or above
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //use this if Lollipop_Mr1 (API 22) or above
                     videoUri = FileProvider.getUriForFile(adapter.activity,
                             adapter.activity.getPackageName() + ".provider", videoFile);
                 } else {

@@ -18,10 +18,10 @@ public class PlainItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.activity.videoUrl = adapter.activity.videoList.get(position).videoUrl;
         adapter.activity.fileName = null;
-        String fileName1 = adapter.activity.videoUrl.substring(adapter.activity.videoUrl.lastIndexOf("/") + 1);
+        String lastSegment = adapter.activity.videoUrl.substring(adapter.activity.videoUrl.lastIndexOf("/") + 1);
         // The name is the last path segment up to its first dot, e.g. ".../clip.v2.mp4" gives
         // "clip". A segment with no dot makes indexOf return -1 and substring throw.
-        String videoFileName = fileName1.substring(0, fileName1.indexOf("."));
+        String videoFileName = lastSegment.substring(0, lastSegment.indexOf("."));
         Log.e("res", videoFileName);
         adapter.activity.fileName = videoFileName;
         // An empty target is the only difference from the other item click listeners. It is set

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,12 +33,12 @@ public class VerticalPlayerBannerAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeAdBase ad2 = activity.nativeAd;
+        NativeAdBase currentAd = activity.nativeAd;
         // Only the ad currently held in activity.nativeAd is shown. A callback for any other ad is
         // ignored.
-        if (ad2 != null && ad2 == ad) {
+        if (currentAd != null && currentAd == ad) {
             // Drops any earlier view registration before the new views are bound.
-            ad2.unregisterView();
+            currentAd.unregisterView();
             activity.nativeAdContainer = activity.findViewById(R.id.native_ad_containerbanner);
             LayoutInflater inflater = LayoutInflater.from(activity);
             // Inflated without attaching, then added to native_ad_containerbanner on the next
@@ -56,9 +57,8 @@ public class VerticalPlayerBannerAdListener implements NativeAdListener {
             Button nativeAdCallToAction = activity.adContainer.findViewById(R.id.native_ad_call_to_action);
             nativeAdTitle.setText(activity.nativeAd.getAdvertiserName());
             nativeAdSocialContext.setText(activity.nativeAd.getAdSocialContext());
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. Without a call to action the button is
-            // hidden but keeps its space.
-            nativeAdCallToAction.setVisibility(!activity.nativeAd.hasCallToAction()?4:0);
+            // Without a call to action the button is hidden but keeps its space.
+            nativeAdCallToAction.setVisibility(!activity.nativeAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
             nativeAdCallToAction.setText(activity.nativeAd.getAdCallToAction());
             // The call-to-action button goes to the helper with the label and title.
             ArrayList clickableViews = AdHelper.collectBannerViews(activity.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import app.videolist.FeedCallback;
+import app.videolist.PageListener;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityVerticalPlayer;
 import com.dalsalin.winzoallgame.tiktikmorevideostatus.R;
 
 /**
  * Drives playback in the vertical player as the feed pager settles on a page or releases one.
  */
-public class VerticalPlayerPageListener implements FeedCallback {
+public class VerticalPlayerPageListener implements PageListener {
     public final Winzo_ActivityVerticalPlayer player;
 
     public VerticalPlayerPageListener(Winzo_ActivityVerticalPlayer player) {
@@ -20,7 +20,7 @@ public class VerticalPlayerPageListener implements FeedCallback {
     }
 
     @Override
-    public void onClear() {
+    public void onInitComplete() {
         player.pageStarted = true;
         Log.e("ViewPagerActivity", "onInitComplete");
         player.setupCurrentPage();
@@ -38,12 +38,12 @@ public class VerticalPlayerPageListener implements FeedCallback {
     }
 
     @Override
-    public void onFlagChanged(boolean next, int position) {
-        Log.e("ViewPagerActivity", "释放位置:" + position + " 下一页:" + next);
+    public void onPageRelease(boolean isNext, int position) {
+        Log.e("ViewPagerActivity", "释放位置:" + position + " 下一页:" + isNext);
         // Child 0 is the page being left when moving forward, child 1 when moving back. This
         // relies on both pages being the first two children.
-        int dx = next ? 0 : 1;
-        View itemView = player.recyclerView.getChildAt(dx);
+        int childIndex = isNext ? 0 : 1;
+        View itemView = player.recyclerView.getChildAt(childIndex);
         VideoView videoView = itemView.findViewById(R.id.video_view);
         // Stop the released video and bring its thumbnail back, so the page shows a still when
         // scrolled back to.

@@ -7,11 +7,11 @@ import com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity.Winzo_ActivityVe
 
 public class VerticalPlayerPlayToggleListener implements View.OnClickListener {
     public final Winzo_ActivityVerticalPlayer player;
-    public final ImageView thumbView;
+    public final ImageView spinView;
 
-    public VerticalPlayerPlayToggleListener(Winzo_ActivityVerticalPlayer player, ImageView thumbView) {
+    public VerticalPlayerPlayToggleListener(Winzo_ActivityVerticalPlayer player, ImageView spinView) {
         this.player = player;
-        this.thumbView = thumbView;
+        this.spinView = spinView;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class VerticalPlayerPlayToggleListener implements View.OnClickListener {
         if (player.currentVideoView.isPlaying()) {
             player.playImage.animate().alpha(1.0f).start();
             player.currentVideoView.pause();
-            thumbView.clearAnimation();
+            spinView.clearAnimation();
             // autoPlay follows the user: false after a manual pause, true after resuming.
             player.autoPlay = false;
         } else {

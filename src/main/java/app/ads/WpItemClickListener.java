@@ -20,8 +20,8 @@ public class WpItemClickListener implements View.OnClickListener {
         adapter.activity.fileName = null;
         // The name is the last path segment up to its first dot, e.g. ".../clip.v2.mp4" gives
         // "clip". A segment with no dot makes indexOf return -1 and substring throw.
-        String fileName1 = adapter.activity.videoUrl.substring(adapter.activity.videoUrl.lastIndexOf("/") + 1);
-        String videoFileName = fileName1.substring(0, fileName1.indexOf("."));
+        String lastSegment = adapter.activity.videoUrl.substring(adapter.activity.videoUrl.lastIndexOf("/") + 1);
+        String videoFileName = lastSegment.substring(0, lastSegment.indexOf("."));
         Log.e("res", videoFileName);
         adapter.activity.fileName = videoFileName;
         // This target value is the only difference from the other item click listeners. It is set

@@ -133,8 +133,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             View nativeAdLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad, parent, false);
             return new NativeAdViewHolder(nativeAdLayout);
         } else {
-            View b = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_video_online, parent, false);
-            return new VideoViewHolder(b);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_video_online, parent, false);
+            return new VideoViewHolder(itemView);
         }
     }
 

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.videolist.FeedCallback;
+import app.videolist.PageListener;
 
 /**
  * A LinearLayoutManager that pages one item at a time and tells pageListener when the first page
- * is laid out (onClear), when a scroll settles on a page (onPageChanged) and when a page is
- * released (onFlagChanged, isNext when moving forward).
+ * is laid out (onInitComplete), when a scroll settles on a page (onPageChanged) and when a page is
+ * released (onPageRelease, isNext when moving forward).
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
 
-    public FeedCallback pageListener;
+    public PageListener pageListener;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private boolean initComplete;
     private int drift;
@@ -38,7 +38,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
         super.onLayoutCompleted(state);
         if (!initComplete && getChildCount() > 0 && pageListener != null) {
             initComplete = true;
-            pageListener.onClear();
+            pageListener.onInitComplete();
         }
     }
 
@@ -81,7 +81,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
     public void onChildViewDetachedFromWindow(@NonNull View view) {
         // Only a page released by a scroll, while the next one is attached beside it.
         if (pageListener != null && getChildCount() > 1) {
-            pageListener.onFlagChanged(drift >= 0, getPosition(view));
+            pageListener.onPageRelease(drift >= 0, getPosition(view));
         }
     }
 }
