@@ -1,7 +1,9 @@
 package app.trending;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -62,10 +64,10 @@ public class VideoListFragment extends Fragment {
         boolean hasPermission = true;
         super.onResume();
         // On API 23 and above without storage permission, loading waits for the permission result.
-        // Otherwise it loads at once. Here 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Otherwise it loads at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // ask for storage access; the list is loaded from the permission result
-            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             hasPermission = false;
         }
         if (hasPermission) {

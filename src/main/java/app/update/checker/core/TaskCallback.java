@@ -2,7 +2,6 @@ package app.update.checker.core;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import app.actions.DismissClickListener;
@@ -35,8 +34,8 @@ public class TaskCallback {
                 .setIcon(builder.activityHolder.index)
                 .setTitle("Update available")
                 .setMessage("Version " + latestVersion + " is available on the store.")
-                .setPositiveButton("Update", (DialogInterface.OnClickListener) null)
-                .setNegativeButton("Dismiss", (DialogInterface.OnClickListener) null)
+                .setPositiveButton("Update", null)
+                .setNegativeButton("Dismiss", null)
                 .create();
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new RateClickListener(activity));

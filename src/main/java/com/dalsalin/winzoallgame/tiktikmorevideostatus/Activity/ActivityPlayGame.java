@@ -1,11 +1,14 @@
 package com.dalsalin.winzoallgame.tiktikmorevideostatus.Activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -26,11 +29,9 @@ public class ActivityPlayGame extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, otherwise
-        // requestWindowFeature throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flag and its mask.
-        getWindow().setFlags(1024, 1024);
+        // The title must be turned off before setContentView, otherwise requestWindowFeature throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         WebView mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -62,14 +63,14 @@ public class ActivityPlayGame extends AppCompatActivity {
     private void showProgressDialog() {
         stopProgressDialog();
         AlertDialog.Builder gameDialog = new AlertDialog.Builder(this);
-        View dialogView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.progressdialog, null);
+        View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progressdialog, null);
         gameDialog.setView(dialogView);
         this.progressDialog = gameDialog.create();
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);
         Window window = this.progressDialog.getWindow();
-        // Color 0 is fully transparent, so only the inflated progress layout is visible.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        // A transparent background, so only the inflated progress layout is visible.
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
         this.progressDialog.show();
     }

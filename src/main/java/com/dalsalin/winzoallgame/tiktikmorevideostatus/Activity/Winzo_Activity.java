@@ -263,7 +263,7 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
                     Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                     boolean hasContent = AdHelper.hasContent(nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
-                    ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, (hasContent ? 0 : 4), nativeAd, sponsoredLabel, nativeAdTitle);
+                    ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, (hasContent ? View.VISIBLE : View.INVISIBLE), nativeAd, sponsoredLabel, nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
 
                     // Registers the media view, icon and clickable views for the ad's impressions

@@ -2,6 +2,7 @@ package com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,11 +77,11 @@ public class FrgTiktikShortVideo extends Fragment {
         client.setResponseTimeout(50000);
         // When a key is missing, the placeholder default is sent as is, so the request still goes
         // out rather than failing.
-        SharedPreferences sp = this.activity.getSharedPreferences("UserId", 0);
+        SharedPreferences sp = this.activity.getSharedPreferences("UserId", Context.MODE_PRIVATE);
         String tiktikId = sp.getString("Id", "YOUR_USER_ID");
         String secret = sp.getString("secret", "YOUR_SECRET");
         String dDid = sp.getString("deviceId", "YOUR_DEVICE_ID");
-        this.activity.getSharedPreferences("catposiion", 0).getInt("position", 1);
+        this.activity.getSharedPreferences("catposiion", Context.MODE_PRIVATE).getInt("position", 1);
         StringEntity entity = null;
         try {
             // The body is built as text and then parsed, so invalid text throws JSONException. The
@@ -113,11 +114,11 @@ public class FrgTiktikShortVideo extends Fragment {
         this.loadingIndicator.setVisibility(View.VISIBLE);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setResponseTimeout(50000);
-        SharedPreferences sp = this.activity.getSharedPreferences("UserId", 0);
+        SharedPreferences sp = this.activity.getSharedPreferences("UserId", Context.MODE_PRIVATE);
         String tiktikId = sp.getString("Id", "YOUR_USER_ID");
         String secret = sp.getString("secret", "YOUR_SECRET");
         String dDid = sp.getString("deviceId", "YOUR_DEVICE_ID");
-        this.activity.getSharedPreferences("catposiion", 0).getInt("position", 1);
+        this.activity.getSharedPreferences("catposiion", Context.MODE_PRIVATE).getInt("position", 1);
         StringEntity entity = null;
         try {
             entity = new StringEntity(new JSONObject("{\"appVersion\":52,\"bn\":\"broker1\",\"client\":\"android\",\"deviceId\":\"" + dDid + "\",\"message\":{\"adData\":{\"adsShown\":0,\"firstFeed\":false},\"lang\":Hindi,\"playEvents\":[],\"r\":\"VideoFeed_Prefetch\"},\"passCode\":\"" + secret + "\",\"resTopic\":\"response/user_YOUR_USER_ID_YOUR_PASSCODE\",\"userId\":\"" + tiktikId + "\"}").toString());
@@ -130,12 +131,12 @@ public class FrgTiktikShortVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 Log.e("response", "no");
-                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(8);
+                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String s) {
-                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(8);
+                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(View.GONE);
                 // A null or empty body leaves hasMore and the list unchanged.
                 if (s != null && !s.equals("")) {
                     try {
@@ -146,7 +147,7 @@ public class FrgTiktikShortVideo extends Fragment {
                         // Favourites are a JSON list stored under "MyFave" in the "Like"
                         // preferences. Gson returns null for the empty default string, hence the
                         // null check below.
-                        ArrayList<VideoItem> myFaveList = (ArrayList) g.fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> myFaveList = g.fromJson(activity.getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (myFaveList == null) {
                             myFaveList = new ArrayList();
@@ -207,7 +208,7 @@ public class FrgTiktikShortVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(8);
+                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
         });
         // Same parsing as above, but the post carries no body.
@@ -215,19 +216,19 @@ public class FrgTiktikShortVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 Log.e("response", "no");
-                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(8);
+                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String s) {
-                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(8);
+                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(View.GONE);
                 if (s != null && !s.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         Activity activity = FrgTiktikShortVideo.this.getActivity();
                         com.google.gson.Gson g = new com.google.gson.Gson();
                         FrgTiktikShortVideo.this.getActivity();
-                        ArrayList<VideoItem> myFaveList = (ArrayList) g.fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> myFaveList = g.fromJson(activity.getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (myFaveList == null) {
                             myFaveList = new ArrayList();
@@ -279,7 +280,7 @@ public class FrgTiktikShortVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(8);
+                FrgTiktikShortVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
         });
     }

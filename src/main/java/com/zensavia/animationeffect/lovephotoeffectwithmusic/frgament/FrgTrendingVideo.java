@@ -2,6 +2,7 @@ package com.zensavia.animationeffect.lovephotoeffectwithmusic.frgament;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,12 +77,12 @@ public class FrgTrendingVideo extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         // 50000 ms, which is 50 seconds.
         client.setResponseTimeout(50000);
-        SharedPreferences sp = this.activity.getSharedPreferences("UserId", 0);
+        SharedPreferences sp = this.activity.getSharedPreferences("UserId", Context.MODE_PRIVATE);
         String tiktikId = sp.getString("Id", "YOUR_USER_ID");
         String secret = sp.getString("secret", "YOUR_SECRET");
         String dDid = sp.getString("deviceId", "YOUR_DEVICE_ID");
         // Defaults to 1 when no position has been saved.
-        int cat = this.activity.getSharedPreferences("catposiion", 0).getInt("position", 1);
+        int cat = this.activity.getSharedPreferences("catposiion", Context.MODE_PRIVATE).getInt("position", 1);
         StringEntity entity = null;
         try {
             // languages[cat] is inserted without quotes, so it must read as a valid value on its
@@ -110,11 +111,11 @@ public class FrgTrendingVideo extends Fragment {
         this.loadingIndicator.setVisibility(View.VISIBLE);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setResponseTimeout(50000);
-        SharedPreferences sp = this.activity.getSharedPreferences("UserId", 0);
+        SharedPreferences sp = this.activity.getSharedPreferences("UserId", Context.MODE_PRIVATE);
         String tiktikId = sp.getString("Id", "YOUR_USER_ID");
         String secret = sp.getString("secret", "YOUR_SECRET");
         String dDid = sp.getString("deviceId", "YOUR_DEVICE_ID");
-        int cat = this.activity.getSharedPreferences("catposiion", 0).getInt("position", 1);
+        int cat = this.activity.getSharedPreferences("catposiion", Context.MODE_PRIVATE).getInt("position", 1);
         StringEntity entity = null;
         try {
             entity = new StringEntity(new JSONObject("{\"appVersion\":52,\"bn\":\"broker1\",\"client\":\"android\",\"deviceId\":\"" + dDid + "\",\"message\":{\"adData\":{\"adsShown\":0,\"firstFeed\":false},\"lang\":" + LanguageNames.languages[cat] + ",\"playEvents\":[],\"r\":\"VideoFeed_Prefetch\"},\"passCode\":\"" + secret + "\",\"resTopic\":\"response/user_YOUR_USER_ID_YOUR_PASSCODE\",\"userId\":\"" + tiktikId + "\"}").toString());
@@ -127,12 +128,12 @@ public class FrgTrendingVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 Log.e("response", "no");
-                FrgTrendingVideo.this.loadingIndicator.setVisibility(8);
+                FrgTrendingVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String s) {
-                FrgTrendingVideo.this.loadingIndicator.setVisibility(8);
+                FrgTrendingVideo.this.loadingIndicator.setVisibility(View.GONE);
                 // An empty or null body changes nothing: hasMore and the list keep their values.
                 if (s != null && !s.equals("")) {
                     try {
@@ -142,7 +143,7 @@ public class FrgTrendingVideo extends Fragment {
                         FrgTrendingVideo.this.getActivity();
                         // Gson yields null for the empty default string, so a missing "MyFave"
                         // entry becomes an empty favourites list.
-                        ArrayList<VideoItem> myFaveList = (ArrayList) g.fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> myFaveList = g.fromJson(activity.getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (myFaveList == null) {
                             myFaveList = new ArrayList();
@@ -202,7 +203,7 @@ public class FrgTrendingVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                FrgTrendingVideo.this.loadingIndicator.setVisibility(8);
+                FrgTrendingVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
         });
         // Mirrors the post above with a null entity.
@@ -210,19 +211,19 @@ public class FrgTrendingVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 Log.e("response", "no");
-                FrgTrendingVideo.this.loadingIndicator.setVisibility(8);
+                FrgTrendingVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String s) {
-                FrgTrendingVideo.this.loadingIndicator.setVisibility(8);
+                FrgTrendingVideo.this.loadingIndicator.setVisibility(View.GONE);
                 if (s != null && !s.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         Activity activity = FrgTrendingVideo.this.getActivity();
                         com.google.gson.Gson g = new com.google.gson.Gson();
                         FrgTrendingVideo.this.getActivity();
-                        ArrayList<VideoItem> myFaveList = (ArrayList) g.fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> myFaveList = g.fromJson(activity.getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (myFaveList == null) {
                             myFaveList = new ArrayList();
@@ -274,7 +275,7 @@ public class FrgTrendingVideo extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                FrgTrendingVideo.this.loadingIndicator.setVisibility(8);
+                FrgTrendingVideo.this.loadingIndicator.setVisibility(View.GONE);
             }
         });
     }
