@@ -5,16 +5,16 @@ import android.app.Activity;
 import app.update.checker.core.TaskBuilder;
 
 /**
- * Pairs an activity with an index. Both are fixed at construction.
+ * Pairs an activity with the icon of its update dialog. Both are fixed at construction.
  */
 public final class ActivityHolder
         implements TaskBuilder.Listener
 {
     public final Activity activity;
-    public final int      index;
+    public final int      iconResId;
 
-    public ActivityHolder( Activity activity , int index) {
+    public ActivityHolder( Activity activity , int iconResId) {
         this.activity=activity;
-        this.index=index;
+        this.iconResId=iconResId;
     }
 }

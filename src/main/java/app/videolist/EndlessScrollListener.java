@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * Calls onLoadMore when scrolling nears the end of the list. canLoadMore false means a load may
+ * Calls onLoadMore when scrolling nears the end of the list. loading false means a load may
  * fire. True means the listener waits until the item count grows past previousTotal.
  */
 public abstract class EndlessScrollListener
@@ -14,7 +14,7 @@ public abstract class EndlessScrollListener
 {
     public int                        page          = 0;
     public RecyclerView.LayoutManager layoutManager;
-    public boolean                    canLoadMore   = true;
+    public boolean                    loading       = true;
     public int                        previousTotal = 0;
     // the next page is requested once the last visible item comes this close to the end
     public int                        visibleThreshold = 5;
@@ -69,23 +69,23 @@ public abstract class EndlessScrollListener
             this.page          = 0;
             this.previousTotal = totalItemCount;
             if ( totalItemCount == 0 )
-            { this.canLoadMore = true; }
+            { this.loading = true; }
         }
 
         // The count grew past the baseline, so record it and arm the trigger.
-        if ( canLoadMore && ( totalItemCount > previousTotal ) )
+        if ( loading && ( totalItemCount > previousTotal ) )
         {           //dataset changed
-            canLoadMore = false;
+            loading = false;
             previousTotal = totalItemCount;
         }
 
         // For example, 30 items, threshold 10 and last visible 21 gives 31 > 30, so it fires. Page
-        // is pre-incremented, so the first call gets 1. Resetting canLoadMore blocks repeats until
+        // is pre-incremented, so the first call gets 1. Resetting loading blocks repeats until
         // the count grows again.
-        if ( !canLoadMore && ( lastVisibleItem + visibleThreshold > totalItemCount ) )
+        if ( !loading && ( lastVisibleItem + visibleThreshold > totalItemCount ) )
         {
             onLoadMore( ++page , totalItemCount , view );
-            canLoadMore = true;
+            loading = true;
         }
     }
 

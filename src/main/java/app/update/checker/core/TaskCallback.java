@@ -31,7 +31,7 @@ public class TaskCallback {
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setIcon(builder.activityHolder.index)
+                .setIcon(builder.activityHolder.iconResId)
                 .setTitle("Update available")
                 .setMessage("Version " + latestVersion + " is available on the store.")
                 .setPositiveButton("Update", null)

@@ -26,11 +26,11 @@ public class ActivityGameCategory extends AppCompatActivity {
     public NativeAd firstNativeAd, secondNativeAd;
     public RecyclerView gameList;
     /**
-     * Labels line up by index with gi (index 0 is "NEW GAMES" with hagobtn_new). Keep both arrays
+     * Labels line up by index with gameImages (index 0 is "NEW GAMES" with hagobtn_new). Keep both arrays
      * the same length (11 now) and in the same order when editing either one.
      */
     public static String[] gameNames = {"NEW GAMES", "BEST GAMES", "ARCADE GAMES", "RACING GAMES", "SPORT GAMES", "MATCH 3 GAMES", "GIRLS GAMES", "JUMP & RUN", "BUBBLE SHOOTER", "PUZZLE GAMES", "QUIZ GAMES"};
-    public static int[] gi = {R.mipmap.hagobtn_new, R.mipmap.hagobtn_best, R.mipmap.hagobtn_ag, R.mipmap.hagobtn_racing, R.mipmap.hagobtn_sport, R.mipmap.hagobtn_3_game, R.mipmap.hagobtn_girls, R.mipmap.hagobtn_jump, R.mipmap.hagobtn_bubble, R.mipmap.hagobtn_puzzle, R.mipmap.hagobtn_quiz};
+    public static int[] gameImages = {R.mipmap.hagobtn_new, R.mipmap.hagobtn_best, R.mipmap.hagobtn_ag, R.mipmap.hagobtn_racing, R.mipmap.hagobtn_sport, R.mipmap.hagobtn_3_game, R.mipmap.hagobtn_girls, R.mipmap.hagobtn_jump, R.mipmap.hagobtn_bubble, R.mipmap.hagobtn_puzzle, R.mipmap.hagobtn_quiz};
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,15 +48,13 @@ public class ActivityGameCategory extends AppCompatActivity {
 
 
         this.gameList = (RecyclerView) findViewById(R.id.rv_Game);
-        int[] g = gi;
-        String[] name = gameNames;
         // Any exception while setting up the list is only printed, so the screen still opens with
         // an empty list.
         try {
             // A span count of 1 makes the grid a single vertical column.
             this.gameList.setLayoutManager(new GridLayoutManager(this, 1));
             this.gameList.setHasFixedSize(true);
-            this.gameList.setAdapter(new GameAdapter(this, g, name));
+            this.gameList.setAdapter(new GameAdapter(this, gameImages, gameNames));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
         int i = v.getId();
         if (i == R.id.ivRate) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -138,10 +138,9 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
         // instead and load no ads until the receiver sees a connection.
         if (Winzo_ActivityGameDasboard.isOnline(this)) {
             TaskBuilder taskBuilder = new TaskBuilder(Winzo_Activity.this);
-            ActivityHolder activityHolder = new ActivityHolder(Winzo_Activity.this, R.drawable.logo);
-            taskBuilder.activityHolder = activityHolder;
+            taskBuilder.activityHolder = new ActivityHolder(Winzo_Activity.this, R.drawable.logo);
             taskBuilder.fetchTask = new FetchTask(taskBuilder.context, Boolean.TRUE, StoreSource.GOOGLE_PLAY, null, new TaskCallback(taskBuilder));
-            taskBuilder.fetchTask.execute(new Void[0]);
+            taskBuilder.fetchTask.execute();
             loadNativeAd();
             loadBannerAd();
         } else {
@@ -328,9 +327,8 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
 
                     nativeAdTitle.setText(bannerAd.getAdvertiserName());
                     nativeAdSocialContext.setText(bannerAd.getAdSocialContext());
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a missing call to action keeps
-                    // its layout space.
-                    nativeAdCallToAction.setVisibility(bannerAd.hasCallToAction() ? 0 : 4);
+                    // A missing call to action keeps its layout space.
+                    nativeAdCallToAction.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     nativeAdCallToAction.setText(bannerAd.getAdCallToAction());
 
                     ArrayList<View> clickableViews = AdHelper.collectBannerViews(bannerAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
@@ -376,9 +374,9 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = "\nLet me recommend you this application\n\n";
-        String mall = new StringBuilder().append("https://play.google.com/store/apps/details?id=").append("com.dalsalin.winzoallgame.tiktikmorevideostatus").append("\n\n").toString();
+        String storeLink = "https://play.google.com/store/apps/details?id=com.dalsalin.winzoallgame.tiktikmorevideostatus\n\n";
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + mall);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + storeLink);
         startActivity(Intent.createChooser(sharingIntent, "choose one"));
     }
 

@@ -64,27 +64,27 @@ public class Winzo_ActivityFunnyShort extends AppCompatActivity implements View.
         }
         // "where" must be present. A missing extra is null and the first equalsIgnoreCase call
         // throws.
-        String stringExtra = getIntent().getStringExtra("where");
+        String listType = getIntent().getStringExtra("where");
         TextView textView = findViewById(R.id.tvTitle);
         ImageView imageView = findViewById(R.id.ivCat);
         // Matching ignores case. A value other than the four handled ones leaves the container
         // empty and the title unchanged.
-        if (stringExtra.equalsIgnoreCase("tiktik")) {
+        if (listType.equalsIgnoreCase("tiktik")) {
             textView.setText("Tik Tik Shot Video");
             FrgTiktikShortVideo frgTiktikShortVideo = new FrgTiktikShortVideo();
             getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgTiktikShortVideo).commit();
-        } else if (stringExtra.equalsIgnoreCase("funny")) {
+        } else if (listType.equalsIgnoreCase("funny")) {
             textView.setText("Funny Shot Video");
             FrgFunnyShortVideo frgFunnyShortVideo = new FrgFunnyShortVideo();
             getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgFunnyShortVideo).commit();
-        } else if (stringExtra.equalsIgnoreCase("trending")) {
+        } else if (listType.equalsIgnoreCase("trending")) {
             // The category icon is made visible only in the trending branch, and it opens the
             // category screen.
             imageView.setVisibility(View.VISIBLE);
             textView.setText("Trending Shot Video");
             FrgTrendingVideo frgTrendingVideo = new FrgTrendingVideo();
             getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgTrendingVideo).commit();
-        } else if (stringExtra.equalsIgnoreCase("sp")) {
+        } else if (listType.equalsIgnoreCase("sp")) {
             textView.setText("Special Shot Video");
             FrgSpecialVideo frgSpecialVideo = new FrgSpecialVideo();
             getSupportFragmentManager().beginTransaction().replace(R.id.flHomeq, frgSpecialVideo).commit();

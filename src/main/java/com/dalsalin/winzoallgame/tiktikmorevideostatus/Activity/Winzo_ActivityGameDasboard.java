@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -137,8 +138,8 @@ public class Winzo_ActivityGameDasboard extends AppCompatActivity {
                     connectivityReceiver = new ConnectivityReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     // Both Wi-Fi state changes and general connectivity changes trigger onReceive.
-                    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     registerReceiver(connectivityReceiver, intentFilter);
                 } catch (Exception unused) {
                 }

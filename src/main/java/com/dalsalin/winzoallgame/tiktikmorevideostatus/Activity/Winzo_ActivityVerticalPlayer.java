@@ -159,11 +159,11 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
             // exception, such as a null videoUrl, stops marking for the remaining items without
             // reporting it.
             for (i = 0; i < videoList.size(); i++) {
-                String videoNameNew = videoList.get(i).videoUrl;
+                String itemUrl = videoList.get(i).videoUrl;
                 found = false;
                 for (int k = 0; k < list.size(); k++) {
-                    String videoName = list.get(k).videoUrl;
-                    if (videoNameNew.equalsIgnoreCase(videoName)) {
+                    String favouriteUrl = list.get(k).videoUrl;
+                    if (itemUrl.equalsIgnoreCase(favouriteUrl)) {
                         found = true;
                         break;
                     } else {
@@ -336,17 +336,17 @@ public class Winzo_ActivityVerticalPlayer extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public void downloadVideo(){
         // Below API 23 the permission is granted at install, so no runtime check is needed.
-        boolean ff =true;
+        boolean canWrite =true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ff = false;
+            canWrite = false;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //Asking request Permissions
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                ff = true;
+                canWrite = true;
             }
         }
-        if (ff) {
+        if (canWrite) {
             File directory1 = new File(
                     Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name)
             );
@@ -679,9 +679,9 @@ else {
         @Override
         public void onProgressUpdate(String... values) {
             // Values arrive as decimal strings. Anything above 100 is ignored.
-            int cal = Integer.parseInt(values[0]);
-            if (cal <= 100){
-                downloadProgress.setProgress(cal);
+            int progress = Integer.parseInt(values[0]);
+            if (progress <= 100){
+                downloadProgress.setProgress(progress);
             }
 
         }
