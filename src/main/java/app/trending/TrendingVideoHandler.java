@@ -63,11 +63,11 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                 String json = favePref.getString("MyFave", "");
                 Type type = new TypeToken<List<VideoItem>>() {
                 }.getType();
-                ArrayList<VideoItem> obj = (ArrayList<VideoItem>) gson.fromJson(json, type);
+                ArrayList<VideoItem> favorites = gson.fromJson(json, type);
                 // Falls back to an empty favourites list when nothing could be read, so every item
                 // starts unliked.
-                if (obj == null) {
-                    obj = new ArrayList<>();
+                if (favorites == null) {
+                    favorites = new ArrayList<>();
                 }
                 // Each entry needs "b", "v" and "n". A missing key throws, and that ends the loop
                 // for the whole response.
@@ -81,8 +81,8 @@ public class TrendingVideoHandler extends TextHttpResponseHandler {
                     boolean exist = false;
                     // An item is liked when any stored favourite has the same URL, ignoring case.
                     // The scan never stops early.
-                    for (int j = 0; j < obj.size(); j++) {
-                        if (obj.get(j).videoUrl.equalsIgnoreCase(video.videoUrl)) {
+                    for (int j = 0; j < favorites.size(); j++) {
+                        if (favorites.get(j).videoUrl.equalsIgnoreCase(video.videoUrl)) {
                             exist = true;
                         }
                     }

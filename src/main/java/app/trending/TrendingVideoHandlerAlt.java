@@ -61,15 +61,12 @@ public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
                 SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("Like", fragment.getActivity().MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = sharedPreferences.getString("MyFave", "");
-                TypeToken<List<VideoItem>> putListCollecton = new TypeToken<List<VideoItem>>() {};
-                Type type = putListCollecton.getType();
-                // The list is raw, so each element is cast to VideoItem when it is read in the
-                // loop below.
-                ArrayList list = (ArrayList) gson.fromJson(json, type);
+                Type type = new TypeToken<List<VideoItem>>() {}.getType();
+                ArrayList<VideoItem> favorites = gson.fromJson(json, type);
 
                 // With no readable favourites, every item is marked unliked.
-                if (list == null) {
-                    list = new ArrayList();
+                if (favorites == null) {
+                    favorites = new ArrayList<>();
                 }
                 // Each entry must have "b", "v" and "n". A missing key throws and stops the rest
                 // of this response.
@@ -85,8 +82,8 @@ public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
 
                     // Matching is by URL ignoring case, and the loop scans every favourite even
                     // after a match.
-                    for (int j = 0; j < list.size(); j++) {
-                        if (((VideoItem) list.get(j)).videoUrl.equalsIgnoreCase(videoItem.videoUrl)) {
+                    for (int j = 0; j < favorites.size(); j++) {
+                        if (favorites.get(j).videoUrl.equalsIgnoreCase(videoItem.videoUrl)) {
                             exists = true;
                         }
                     }
@@ -113,8 +110,7 @@ public class TrendingVideoHandlerAlt extends TextHttpResponseHandler {
                             // pageIndex is raised only while hasMore is set, and before
                             // fetchVideos reads it.
                             if (fragment.hasMore) {
-                                FrgTrendingVideo homePage = fragment;
-                                homePage.pageIndex = homePage.pageIndex + 1;
+                                fragment.pageIndex = fragment.pageIndex + 1;
                                 fragment.fetchVideos();
                             }
                         }

@@ -117,12 +117,12 @@ public class FrgFunnyShortVideo extends Fragment
 						// result becomes an empty list.
 						SharedPreferences shp = a.getSharedPreferences("Like", Context.MODE_PRIVATE);
 						String saved = shp.getString("MyFave", "");
-						ArrayList<VideoItem> savedNames = new Gson().fromJson(saved, new TypeToken<List<VideoItem>>()
+						ArrayList<VideoItem> favorites = new Gson().fromJson(saved, new TypeToken<List<VideoItem>>()
 						{}.getType());
 
-						if ( savedNames == null )
+						if ( favorites == null )
 						{
-							savedNames = new ArrayList<VideoItem>();
+							favorites = new ArrayList<VideoItem>();
 						}
 
 
@@ -141,9 +141,9 @@ public class FrgFunnyShortVideo extends Fragment
 							boolean isFav=false;
 							// A video counts as liked when any saved entry has the same videoUrl,
 							// ignoring case.
-							for ( int j = 0; j < savedNames.size(); j++ )
+							for ( int j = 0; j < favorites.size(); j++ )
 							{
-								if ( savedNames.get( j ).videoUrl.equalsIgnoreCase( singleVideo.videoUrl ) )
+								if ( favorites.get( j ).videoUrl.equalsIgnoreCase( singleVideo.videoUrl ) )
 								{
 									isFav = true;
 								}
@@ -169,20 +169,20 @@ public class FrgFunnyShortVideo extends Fragment
 						// adapter.notifyDataSetChanged().
 						if (recyclerView.getAdapter() == null) {
 							final int spanCount = 2;
-							GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), spanCount);
+							GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
 							// every seventh item takes the whole row
-							linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+							gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 								@Override
 								public int getSpanSize(int i) {
 									// For example, positions 6, 13 and 20 span both columns.
 									return (i != 0 && (i + 1) % 7 == 0) ? 2 : 1;
 								}
 							});
-							recyclerView.setLayoutManager(linearLayoutManager);
+							recyclerView.setLayoutManager(gridLayoutManager);
 
 							adapter = new VideoListAdapter(activity, funnyVideos);
 							recyclerView.setAdapter(adapter);
-							scrollListener = new EndlessScrollListener( linearLayoutManager )
+							scrollListener = new EndlessScrollListener( gridLayoutManager )
 							{
 								@Override
 								public void onLoadMore(int page, int total, RecyclerView view)

@@ -67,11 +67,11 @@ public class FrgTiktikShortVideo extends Fragment {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rvVideo);
         this.loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.aviLoadMOre);
         System.gc();
-        ProgressDialog vvv = new ProgressDialog(FrgTiktikShortVideo.this.activity );
-        vvv.setMessage("Loading...");
-        vvv.setCancelable(false);
+        ProgressDialog progressDialog = new ProgressDialog(FrgTiktikShortVideo.this.activity );
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
 
-        vvv.show();
+        progressDialog.show();
         AsyncHttpClient client = new AsyncHttpClient();
         // The response timeout is in milliseconds: 50000 is 50 seconds.
         client.setResponseTimeout(50000);
@@ -92,13 +92,13 @@ public class FrgTiktikShortVideo extends Fragment {
             e.printStackTrace();
             // On a parse failure this post goes out with no body. The post after the try block
             // still runs as well, with entity null, so two requests are sent.
-            client.post(this.activity, Tiktik(), null, "application/json", new TiktikVideoFirstPageHandler(this, vvv));
+            client.post(this.activity, Tiktik(), null, "application/json", new TiktikVideoFirstPageHandler(this, progressDialog));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
-            client.post(this.activity, Tiktik(), null, "application/json", new TiktikVideoNextPageHandler(this, vvv));
+            client.post(this.activity, Tiktik(), null, "application/json", new TiktikVideoNextPageHandler(this, progressDialog));
         }
         // Always runs, even after either catch. The entity is null in that case.
-        client.post(this.activity, Tiktik(),entity, "application/json", new TiktikVideoRefreshHandler(this, vvv));
+        client.post(this.activity, Tiktik(),entity, "application/json", new TiktikVideoRefreshHandler(this, progressDialog));
         return view;
     }
 
