@@ -56,8 +56,8 @@ public class DownloadNativeAdListener implements NativeAdListener {
             TextView nativeAdBody = activity.firstAdContainer.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = activity.firstAdContainer.findViewById(R.id.native_ad_sponsored_label);
             Button nativeAdCallToAction = activity.firstAdContainer.findViewById(R.id.native_ad_call_to_action);
-            boolean hasCallToAction = AdHelper.hasContent(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
-            // When AdHelper.hasContent returns false the button is hidden but keeps its space.
+            boolean hasCallToAction = AdHelper.bindTexts(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
+            // When AdHelper.bindTexts returns false the button is hidden but keeps its space.
             ArrayList clickableViews = AdHelper.collectViews(nativeAdCallToAction, !hasCallToAction ? View.INVISIBLE : View.VISIBLE, activity.firstNativeAd, sponsoredLabel, nativeAdTitle);
             // The button is appended after AdHelper.collectViews returns, so it is always in the
             // clickable list.

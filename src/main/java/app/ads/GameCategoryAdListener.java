@@ -72,7 +72,7 @@ public class GameCategoryAdListener implements NativeAdListener {
 
         // Setting the Text
         List<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction,
-                    AdHelper.hasContent(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ?
+                    AdHelper.bindTexts(activity.firstNativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ?
                             View.VISIBLE : View.INVISIBLE,
                 activity.firstNativeAd, sponsoredLabel, nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);

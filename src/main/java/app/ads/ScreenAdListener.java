@@ -43,7 +43,7 @@ public abstract class ScreenAdListener implements NativeAdListener {
         TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-        boolean hasCallToAction = AdHelper.hasContent(ad, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
+        boolean hasCallToAction = AdHelper.bindTexts(ad, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
         ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, hasCallToAction ? View.VISIBLE : View.INVISIBLE, ad, sponsoredLabel, nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         ad.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);

@@ -105,7 +105,7 @@ public class FavoriteVideosFragment extends Fragment {
         public void onBindViewHolder(FavoriteViewHolder holder, int position) {
             Glide.with(activity).load(items.get(position).thumbnail).into(holder.thumbnail);
 
-            // The position is captured at bind time. notifyChanged() rebinds every row, so
+            // The position is captured at bind time. notifyDataSetChanged() rebinds every row, so
             // positions are refreshed after a removal.
             holder.card.setOnClickListener(new FavoriteItemClickListener(this, position));
 

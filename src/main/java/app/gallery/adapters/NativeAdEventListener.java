@@ -77,7 +77,7 @@ public class NativeAdEventListener implements NativeAdListener {
         Button nativeAdCallToAction = holder.adContentLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Create a list of clickable views
-        ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, AdHelper.hasContent(holder.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ? View.VISIBLE : View.INVISIBLE, holder.nativeAd, sponsoredLabel, nativeAdTitle);
+        ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, AdHelper.bindTexts(holder.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext) ? View.VISIBLE : View.INVISIBLE, holder.nativeAd, sponsoredLabel, nativeAdTitle);
         // The call-to-action button is always appended, whatever the helper returned, so it stays
         // clickable.
         clickableViews.add(nativeAdCallToAction);

@@ -25,7 +25,7 @@ public final class AdHelper {
     /**
      * Fills title, body and social context from the ad and says whether it has a call to action.
      */
-    public static boolean hasContent(NativeAdBase ad, TextView title, TextView body, TextView social) {
+    public static boolean bindTexts(NativeAdBase ad, TextView title, TextView body, TextView social) {
         title.setText(ad.getAdvertiserName());
         body.setText(ad.getAdBodyText());
         social.setText(ad.getAdSocialContext());

@@ -261,8 +261,8 @@ public class Winzo_Activity extends AppCompatActivity implements View.OnClickLis
                     TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                     Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                    boolean hasContent = AdHelper.hasContent(nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
-                    ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, (hasContent ? View.VISIBLE : View.INVISIBLE), nativeAd, sponsoredLabel, nativeAdTitle);
+                    boolean hasCallToAction = AdHelper.bindTexts(nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext);
+                    ArrayList<View> clickableViews = AdHelper.collectViews(nativeAdCallToAction, (hasCallToAction ? View.VISIBLE : View.INVISIBLE), nativeAd, sponsoredLabel, nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
 
                     // Registers the media view, icon and clickable views for the ad's impressions
